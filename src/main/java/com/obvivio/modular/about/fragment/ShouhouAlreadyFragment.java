@@ -1,0 +1,243 @@
+package com.obvivio.modular.about.fragment;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ab.http.AbRequestParams;
+import com.ab.http.AbStringHttpResponseListener;
+import com.ab.view.pullview.AbPullToRefreshView;
+import com.ab.view.pullview.AbPullToRefreshView.OnFooterLoadListener;
+import com.ab.view.pullview.AbPullToRefreshView.OnHeaderRefreshListener;
+import com.obvivio.app.MyApplication;
+import com.obvivio.fragmentdemo.R;
+import com.obvivio.https.Request;
+import com.obvivio.https.URL;
+import com.obvivio.modular.about.activity.ShouhouDetails;
+import com.obvivio.modular.about.adp.ShouhouwaitAda;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * After-sales list fragment that requests records with agree set to 1 and tags each row with shu =
+ * 3. Its twin, ShouhouWaitFragment, differs only in those two values and in sending the page
+ * number as a string.
+ */
+public class ShouhouAlreadyFragment extends Fragment 
+{
+	View view;
+	SharedPreferences preferences;
+	private ListView listView;
+	AbPullToRefreshView afv_three;
+	List<Map<String, Object>> mList;
+	ShouhouwaitAda shouhouwaitada;
+	public Application abApplication = null;
+	int refreshCount, page = 1;
+	MyApplication application;
+	TextView tv_shouhou_wu;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
+	{
+		// The layout is shared with ShouhouWaitFragment, so both fragments look up the same view
+		// ids.
+		view = inflater.inflate(R.layout.shouhouwait, null, false);
+		preferences = getActivity().getSharedPreferences("student",
+				Context.MODE_PRIVATE);
+		init();
+		application = (MyApplication) abApplication;
+		maintaininfo();
+		return view;
+	}
+	
+	private void init()
+	{
+		listView = (ListView)view.findViewById( R.id.shouhouwaitlist );
+		tv_shouhou_wu = (TextView)view.findViewById( R.id.tv_shouhou_wu );
+		afv_three = (AbPullToRefreshView) view.findViewById(R.id.afv_three);
+		// The adapter holds this same list object, so rows added to or cleared from mList appear
+		// only after notifyDataSetChanged.
+		mList = new ArrayList<Map<String,Object>>();
+		shouhouwaitada = new ShouhouwaitAda(getActivity(), mList);
+		listView.setAdapter(shouhouwaitada);
+		listView.setOnItemClickListener(new OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Intent intent = new Intent(getActivity(), ShouhouDetails.class);
+				Bundle bundle = new Bundle();
+				List<Map<String, Object>> list = new ArrayList<Map<String,Object>>();
+				// The details screen receives a one-element list, holding the tapped row's map,
+				// under the key "Map".
+				list.add(mList.get(position));
+				bundle.putParcelableArrayList("Map", (ArrayList<? extends Parcelable>) list);
+				intent.putExtras(bundle);
+				startActivity(intent);
+			}
+		});
+		afv_three.setOnHeaderRefreshListener(new OnHeaderRefreshListener() {
+			@Override
+			public void onHeaderRefresh(AbPullToRefreshView view) {
+				// 下拉
+				mList.clear();
+				// A pull-down refresh clears the rows and goes back to page 1 before requesting,
+				// so the list is replaced, not appended to.
+				page = 1;
+				refreshCount = 0;
+				maintaininfo();
+			}
+		});
+
+		afv_three.setOnFooterLoadListener(new OnFooterLoadListener() {
+			@Override
+			public void onFooterLoad(AbPullToRefreshView view) {
+				// 上拉--加载更多
+				page += 1;
+				// Loading more only increments page. Each response appends its rows to what is
+				// already shown.
+				maintaininfo();
+			}
+		});
+		
+	}
+	
+	/**
+	 * Posts one page of records for the stored userid. If no userid is stored, an empty string is
+	 * sent. Both pull gestures are ended on success, on a parse error and on a network failure.
+	 */
+	private void maintaininfo()
+	{
+		AbRequestParams params = new AbRequestParams();
+		params.put("userid", preferences.getString("userid", ""));
+		params.put("page", page);
+		params.put("agree", 1);
+		Request.Post( URL.maintain_info, params, new AbStringHttpResponseListener() {
+			
+			@Override
+			public void onSuccess(int statusCode, String content) 
+			{
+				
+				try 
+				{
+					JSONObject json = new JSONObject( content );
+					// Only a string "1" matches here. A numeric status of 1 would parse as an
+					// Integer and take the else branch.
+					if ( json.get("status").equals("1") ) 
+					{
+						tv_shouhou_wu.setVisibility( View.GONE );
+						JSONArray array = json.getJSONArray("data");
+						for (int i = 0; i < array.length(); i++) 
+						{
+							JSONObject _json = array.getJSONObject( i );
+							Map<String, Object> map = new HashMap<String, Object>();
+							// Any missing key throws JSONException, which drops the rest of this
+							// page. Rows added before the failure stay in the list.
+							map.put("orderNo", _json.get("orderNo").toString());
+							map.put("goodsurl", _json.get("goodsThums").toString());
+							map.put("goodsName", _json.get("goodsName").toString());
+							map.put("remark", _json.get("remark").toString());
+							map.put("phone", _json.get("userphone1").toString());
+							map.put("createTime", _json.get("m_time").toString());
+							map.put("shu", 3);
+							map.put("goodsId", _json.get("goodsid").toString());
+							map.put("orderId", _json.get("orderid").toString());
+							map.put("photo", _json.get("photo").toString());
+							map.put("content", _json.get("content").toString());
+							map.put("address", _json.get("address").toString());
+							// This overwrites the "phone" value taken from userphone1, so the row
+							// keeps the record's own phone field.
+							map.put("phone", _json.get("phone").toString());
+							map.put("shopPrice", _json.get("shopPrice").toString());
+							map.put("isgoods", _json.get("isgoods").toString());
+							map.put("goodsSn", _json.get("goodsSn").toString());
+							map.put("goodsPart", _json.get("goodsPart").toString());
+							map.put("logTime", _json.get("logTime").toString());
+							map.put("reason", _json.get("reason").toString());
+							map.put("userid", _json.get("userid").toString());
+							mList.add(map);
+						}
+						shouhouwaitada.notifyDataSetChanged();
+						afv_three.onFooterLoadFinish();
+						afv_three.onHeaderRefreshFinish();
+					}
+					else
+					{
+						// A non-"1" status past page 1 is read as having no more pages. On page 1
+						// it means the list is empty, so the placeholder text is shown.
+						if ( page > 1 ) 
+						{
+							Toast.makeText(getActivity(), "已经加载完全部了", 5000).show();
+						}
+						else
+						{
+							tv_shouhou_wu.setVisibility( View.VISIBLE );
+						}
+					}
+					afv_three.onFooterLoadFinish();
+					afv_three.onHeaderRefreshFinish();
+					
+				} 
+				catch (JSONException e) 
+				{
+					e.printStackTrace();
+					afv_three.onFooterLoadFinish();
+					afv_three.onHeaderRefreshFinish();
+				}
+			}
+			@Override
+			public void onStart() {
+				
+			}
+			
+			@Override
+			public void onFinish() {
+				
+			}
+			
+			@Override
+			public void onFailure(int statusCode, String content, Throwable error)
+			{
+				afv_three.onFooterLoadFinish();
+				afv_three.onHeaderRefreshFinish();
+				Toast.makeText(getActivity(), "网络连接超时请重试", 5000).show();
+			}
+		});
+	}
+	
+	// Fills the list with sample entries
+	private void shouhouwaitlist()
+	{
+		for (int i = 0; i < 10; i++)
+		{
+			Map<String, Object> map = new HashMap<String, Object>();
+			map.put("ddbh", "订单编号：" + 46464);
+			map.put("name", "sampleshop" );
+			map.put("time", "到期时间:" + "180天");
+			map.put("zhan", "示例服务站");
+			map.put("phone", "电话：" + "000-00000000");
+			mList.add(map);
+		}
+		shouhouwaitada.notifyDataSetChanged();
+	}
+	
+}
