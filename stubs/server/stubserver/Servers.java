@@ -53,6 +53,13 @@ public final class Servers {
     private static void registerAreas() {
         Accounts.register();
         KeyCheck.register();
+        Forum.register();
+        Shop.register();
+        Obd.register();
+        AppVersion.register();
+        Rescue.register();
+        Profile.register();
+        AfterSales.register();
     }
 
     /** Handles one request; see the class comment for what it may return. */

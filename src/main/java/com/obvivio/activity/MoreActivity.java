@@ -130,6 +130,7 @@ public class MoreActivity extends AbActivity implements View.OnClickListener {
 
 		case R.id.rl_more_carinfo:
 			Intent intent3 = new Intent(MoreActivity.this, MainCarStatusActivity.class);
+			intent3.putExtra("id", preferences.getString("userid", ""));
 			startActivity(intent3);
 			break;
 

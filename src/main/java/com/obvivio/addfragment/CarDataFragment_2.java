@@ -80,6 +80,7 @@ public class CarDataFragment_2 extends AbFragment {
                     }
 				} else {
 					fragment_tv_cardata2.setText("服务器异常");
+					fragment_tv_cardata2.setVisibility(View.VISIBLE);
 				}
 
 			}

@@ -508,6 +508,7 @@ public class NewHomeFragment extends AbFragment implements View.OnClickListener,
                 break;
             case R.id.rl_homepage_carstatus:
                 Intent intent1 = new Intent(getActivity(), MainCarStatusActivity.class);
+                intent1.putExtra("id", preferences.getString("userid", ""));
                 startActivity(intent1);
                 break;
             case R.id.rl_homepage_safe:

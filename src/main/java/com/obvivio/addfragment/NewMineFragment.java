@@ -18,8 +18,11 @@ import android.widget.TextView;
 
 import com.ab.fragment.AbFragment;
 import com.ab.image.AbImageLoader;
+import com.obvivio.activity.CareActivity;
 import com.obvivio.activity.ChargeCenterActivity;
+import com.obvivio.activity.InsruranceActivity;
 import com.obvivio.activity.VersionActivity;
+import com.obvivio.activity.YearCareActivty;
 import com.obvivio.app.MainActivity;
 import com.obvivio.fragmentdemo.R;
 import com.obvivio.modular.about.activity.ConfirmOrder_useritem;
@@ -96,6 +99,12 @@ public class NewMineFragment extends AbFragment implements View.OnClickListener 
 		ll_charge = (LinearLayout) view.findViewById(R.id.liner_my_charge);
 		ll_version = (LinearLayout) view.findViewById(R.id.liner_my_version);
 		iv_set = (ImageView) view.findViewById(R.id.iv_mine_set);
+		ll_baoyang = (LinearLayout) view.findViewById(R.id.ll_baoyang);
+		ll_baoxian = (LinearLayout) view.findViewById(R.id.ll_baoxian);
+		ll_nianshen = (LinearLayout) view.findViewById(R.id.ll_nianshen);
+		ll_baoyang.setOnClickListener(this);
+		ll_baoxian.setOnClickListener(this);
+		ll_nianshen.setOnClickListener(this);
 		ll_myindent.setOnClickListener(this);
 		ll_addrmanage.setOnClickListener(this);
 		ll_carinfo.setOnClickListener(this);
@@ -145,6 +154,15 @@ public class NewMineFragment extends AbFragment implements View.OnClickListener 
 		case R.id.liner_carinfo:
 			intent = new Intent(getActivity(), Mychars.class);
 			startActivity(intent);
+			break;
+		case R.id.ll_baoyang:
+			startActivity(new Intent(getActivity(), CareActivity.class));
+			break;
+		case R.id.ll_baoxian:
+			startActivity(new Intent(getActivity(), InsruranceActivity.class));
+			break;
+		case R.id.ll_nianshen:
+			startActivity(new Intent(getActivity(), YearCareActivty.class));
 			break;
 		case R.id.liner_my_charge:
 			intent = new Intent(getActivity(), ChargeCenterActivity.class);

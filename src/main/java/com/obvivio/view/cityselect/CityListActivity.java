@@ -26,6 +26,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.LocationSource;
 import com.obvivio.fragmentdemo.R;
+import com.obvivio.view.GridViewForScrollView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -381,7 +382,7 @@ public class CityListActivity extends AbActivity implements View.OnClickListener
 
 
     private void findCityid(String str) {
-        DBHelper dbHelper = new DBHelper(this, "/data/data/com.hzdd.sports/databases/" + "sports.db",
+        DBHelper dbHelper = new DBHelper(this, MyDBHelper.DB_PATH,
                 null, 1);
         try {
             dbHelper.createDataBase();

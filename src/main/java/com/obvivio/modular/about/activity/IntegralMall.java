@@ -282,6 +282,7 @@ public class IntegralMall extends AbActivity implements View.OnClickListener, My
             public void onClick(View v)
             {
                 Intent intent = new Intent(IntegralMall.this, RecommendationRules.class);//跳转“赚取积分规则界面”
+                intent.putExtra("zhuanqian", "0");
                 startActivity(intent);
             }
         });

@@ -214,6 +214,7 @@ public class IntegralMallfenlei extends AbFragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), RecommendationRules.class);
+                intent.putExtra("zhuanqian", "0");
                 startActivity(intent);
             }
         });

@@ -24,11 +24,10 @@ import com.obvivio.diaog.TooPromptdiaog;
 import com.obvivio.fragmentdemo.R;
 import com.obvivio.https.Request;
 import com.obvivio.https.URL;
-import com.obvivio.modular.about.activity.CustomFragment;
+import com.obvivio.modular.about.activity.CustomRecordActivity;
 import com.obvivio.modular.about.activity.FeedBackActivity;
 import com.obvivio.modular.about.activity.FlashsaleActivity;
-import com.obvivio.modular.about.activity.IntegralMallfenlei;
-import com.obvivio.modular.about.activity.MessageActivity;
+import com.obvivio.addfragment.MyMessageActivity;
 import com.obvivio.modular.about.activity.ModifyInformation;
 import com.obvivio.modular.about.activity.MyOrder;
 import com.obvivio.modular.about.activity.RecommendPolite;
@@ -183,7 +182,7 @@ public class AboutFragement extends AbFragment implements View.OnClickListener {
 			startActivity(intent_in);
 			break;
 		case R.id.rl_abount_shouhou: // 售后管理
-			Intent custom = new Intent(getActivity(), CustomFragment.class);
+			Intent custom = new Intent(getActivity(), CustomRecordActivity.class);
 			startActivity(custom);
 			break;
 		case R.id.rl_abount_dingd: // 订单记录
@@ -197,7 +196,7 @@ public class AboutFragement extends AbFragment implements View.OnClickListener {
 			break;
 		case R.id.rl_abount_xiaoxi: // 消息中心
 			Intent intentxiaoxi= new Intent(getActivity(),
-					MessageActivity.class);
+					MyMessageActivity.class);
 			startActivity(intentxiaoxi);
 			break;
 		case R.id.rl_abount_tjyl: // 推荐有礼
@@ -214,7 +213,7 @@ public class AboutFragement extends AbFragment implements View.OnClickListener {
 			startActivity(buy);
 			break;
 		case R.id.rl_abount_jfsc: // 积分商城
-			Intent inter_jf = new Intent(getActivity(), IntegralMallfenlei.class);
+			Intent inter_jf = new Intent(getActivity(), MainActivity.class);
 			startActivity(inter_jf);
 			break;
 		case R.id.rl_abount_bangz: // 帮助

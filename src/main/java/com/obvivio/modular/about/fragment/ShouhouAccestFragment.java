@@ -87,7 +87,7 @@ public class ShouhouAccestFragment extends Fragment {
 				// The cast assumes the map list can stand in for a Parcelable list; HashMap is not
 				// Parcelable, so this works only because generics are erased at compile time.
 				bundle.putParcelableArrayList("Map",
-						(ArrayList<? extends Parcelable>) list);
+						(ArrayList) list);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

@@ -90,7 +90,7 @@ public class ShouhouWaitFragment extends Fragment
 				// The details screen receives a one-element list, holding the tapped row's map,
 				// under the key "Map".
 				list.add(mList.get(position));
-				bundle.putParcelableArrayList("Map", (ArrayList<? extends Parcelable>) list);
+				bundle.putParcelableArrayList("Map", (ArrayList) list);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

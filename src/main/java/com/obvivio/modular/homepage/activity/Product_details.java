@@ -34,7 +34,7 @@ import com.obvivio.fragmentdemo.R;
 import com.obvivio.https.Request;
 import com.obvivio.https.URL;
 import com.obvivio.modular.about.activity.ConfirmOrder;
-import com.obvivio.modular.about.activity.MessageActivity;
+import com.obvivio.addfragment.MyMessageActivity;
 import com.obvivio.modular.about.sql.ShoppingCart;
 import com.obvivio.modular.about.sql.ShoppingCartDao;
 import com.obvivio.modular.homepage.fragment.AttributeFragment;
@@ -299,7 +299,7 @@ public class Product_details extends AbActivity implements View.OnClickListener,
 
 					@Override
 					public void onNesClick() {
-						Intent intent=new Intent(Product_details.this,MessageActivity.class);
+						Intent intent=new Intent(Product_details.this,MyMessageActivity.class);
 						startActivity(intent);
 					}
 

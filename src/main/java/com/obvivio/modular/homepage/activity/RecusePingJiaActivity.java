@@ -108,53 +108,59 @@ public class RecusePingJiaActivity extends AbActivity implements CompoundButton.
 				for (int j = 1; j < 5; j++) {
 					ping[j].setChecked(false);
 				}
+				fen = 0;
 			}
 			break;
 		case R.id.ck_pingjia_2:
 			if (ping[1].isChecked()) {
-				fen = 2;
 				for (int a = 0; a < 1; a++) {
 					ping[a].setChecked(true);
 				}
+				fen = 2;
 			}
 			if (!ping[1].isChecked()) {
 				for (int j = 1; j < 5; j++) {
 					ping[j].setChecked(false);
 				}
+				fen = 1;
 			}
 			break;
 		case R.id.ck_pingjia_3:
 			if (ping[2].isChecked()) {
-				fen = 3;
 				for (int b = 0; b < 2; b++) {
 					ping[b].setChecked(true);
 				}
+				fen = 3;
 			}
 			if (!ping[2].isChecked()) {
 				for (int j = 2; j < 5; j++) {
 					ping[j].setChecked(false);
 				}
+				fen = 2;
 			}
 			break;
 		case R.id.ck_pingjia_4:
 			if (ping[3].isChecked()) {
-				fen = 4;
 				for (int c = 0; c < 3; c++) {
 					ping[c].setChecked(true);
 				}
+				fen = 4;
 			}
 			if (!ping[3].isChecked()) {
 				for (int j = 3; j < 5; j++) {
 					ping[j].setChecked(false);
 				}
+				fen = 3;
 			}
 			break;
 		case R.id.ck_pingjia_5:
 			if (ping[4].isChecked()) {
-				fen = 5;
 				for (int d = 0; d < 4; d++) {
 					ping[d].setChecked(true);
 				}
+				fen = 5;
+			} else {
+				fen = 4;
 			}
 			break;
 

@@ -30,8 +30,8 @@ import com.ab.view.sliding.AbSlidingPlayView.AbOnItemClickListener;
 import com.obvivio.fragmentdemo.R;
 import com.obvivio.https.Request;
 import com.obvivio.https.URL;
-import com.obvivio.modular.about.activity.IntegralMallfenlei;
-import com.obvivio.modular.about.activity.MessageActivity;
+import com.obvivio.app.MainActivity;
+import com.obvivio.addfragment.MyMessageActivity;
 import com.obvivio.modular.about.activity.RecommendationRules;
 import com.obvivio.modular.homepage.activity.CarSchool_HuDong;
 import com.obvivio.modular.homepage.activity.CarnanyActivity;
@@ -164,7 +164,7 @@ public class HomepageFragment extends AbFragment implements OnClickListener{
 			
 			@Override
 			public void onClick(View v) {
-				Intent jfsc=new Intent(getActivity(), IntegralMallfenlei.class);
+				Intent jfsc=new Intent(getActivity(), MainActivity.class);
 				startActivity(jfsc);
 			}
 		});
@@ -230,7 +230,7 @@ public class HomepageFragment extends AbFragment implements OnClickListener{
 		   	startActivity(intentchuku);
 			break;
 		case R.id.tv_homepage_xiaoxi:
-			Intent intent_mess=new Intent(getActivity(), MessageActivity.class);
+			Intent intent_mess=new Intent(getActivity(), MyMessageActivity.class);
 			startActivity(intent_mess);
 			break;
 		case R.id.iv_homepage_sousuo:

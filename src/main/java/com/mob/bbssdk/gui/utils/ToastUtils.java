@@ -1,0 +1,24 @@
+package com.mob.bbssdk.gui.utils;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+/**
+ * Short toasts of the forum GUI, shown on the main thread whichever thread asks.
+ */
+public class ToastUtils {
+
+    public static void showToast(final Context context, final String text) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+    }
+}

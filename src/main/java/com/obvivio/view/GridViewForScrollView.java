@@ -1,0 +1,25 @@
+package com.obvivio.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A GridView inside a ScrollView: it does not scroll itself but is as tall as all its rows.
+ */
+public class GridViewForScrollView extends GridView {
+
+    public GridViewForScrollView(Context context) {
+        super(context);
+    }
+
+    public GridViewForScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}
