@@ -60,6 +60,9 @@ public final class Servers {
         Rescue.register();
         Profile.register();
         AfterSales.register();
+        Cars.register();
+        CarSchool.register();
+        Background.register();
     }
 
     /** Handles one request; see the class comment for what it may return. */

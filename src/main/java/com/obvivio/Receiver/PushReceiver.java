@@ -17,8 +17,7 @@ import com.obvivio.app.MainMyDearcarActivity;
 import com.obvivio.app.MyApplication;
 import com.obvivio.diaog.TooPromptdiaog;
 import com.obvivio.fragmentdemo.R;
-import com.obvivio.modular.about.activity.IntegralMallfenlei;
-import com.obvivio.modular.about.activity.MessageActivity;
+import com.obvivio.addfragment.MyMessageActivity;
 import com.obvivio.modular.homepage.activity.RescueTableActivity;
 import com.obvivio.modular.login.activity.LoginActivity;
 
@@ -89,7 +88,7 @@ public class PushReceiver extends BroadcastReceiver {
 										context.startActivity(intent);
 									} else {
 										Intent intent = new Intent(context,
-												IntegralMallfenlei.class);
+												MainActivity.class);
 										intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 										intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										context.startActivity(intent);
@@ -153,7 +152,7 @@ public class PushReceiver extends BroadcastReceiver {
 												context.startActivity(intent);
 											} else {
 												Intent intent = new Intent(context,
-														MessageActivity.class);
+														MyMessageActivity.class);
 												intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 												intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 												context.startActivity(intent);
@@ -267,7 +266,7 @@ public class PushReceiver extends BroadcastReceiver {
 							// 否则跳转到对应页面
 							else {
 								intent1 = new Intent(context,
-										IntegralMallfenlei.class);
+										MainActivity.class);
 							}
 
 							intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -276,7 +275,7 @@ public class PushReceiver extends BroadcastReceiver {
 							PendingIntent pi = PendingIntent.getActivity(context, 0,
 									intent1, 0);
 
-							n.setLatestEventInfo(context, "您有一条新的消息", data, pi);
+							n = Notification.Builder.recoverBuilder(context, n).setContentTitle("您有一条新的消息").setContentText(data).setContentIntent(pi).build();
 							n.flags = Notification.FLAG_AUTO_CANCEL;
 							n.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131034116");
 							nm.notify(1, n);
@@ -305,7 +304,7 @@ public class PushReceiver extends BroadcastReceiver {
 							PendingIntent pi = PendingIntent.getActivity(context, 0,
 									intent1, 0);
 
-							n.setLatestEventInfo(context, "您有一条新的消息", data, pi);
+							n = Notification.Builder.recoverBuilder(context, n).setContentTitle("您有一条新的消息").setContentText(data).setContentIntent(pi).build();
 							n.flags = Notification.FLAG_AUTO_CANCEL;
 							n.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131034116");
 							nm.notify(1, n);
@@ -325,14 +324,14 @@ public class PushReceiver extends BroadcastReceiver {
 							// 否则跳转到对应页面
 							else {
 								intent1 = new Intent(context,
-										MessageActivity.class);
+										MyMessageActivity.class);
 							}
 
 							intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							PendingIntent pi = PendingIntent.getActivity(context, 0,
 									intent1, 0);
 
-							n.setLatestEventInfo(context, "您有一条新的消息", data, pi);
+							n = Notification.Builder.recoverBuilder(context, n).setContentTitle("您有一条新的消息").setContentText(data).setContentIntent(pi).build();
 							n.flags = Notification.FLAG_AUTO_CANCEL;
 							n.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131034116");
 							nm.notify(1, n);
@@ -361,7 +360,7 @@ public class PushReceiver extends BroadcastReceiver {
 							PendingIntent pi = PendingIntent.getActivity(context, 0,
 									intent1, 0);
 
-							n.setLatestEventInfo(context, "您有一条新的消息", data.substring(0,Math.min(5, data.length())), pi);
+							n = Notification.Builder.recoverBuilder(context, n).setContentTitle("您有一条新的消息").setContentText(data.substring(0,Math.min(5, data.length()))).setContentIntent(pi).build();
 							n.flags = Notification.FLAG_AUTO_CANCEL;
 							n.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131034116");
 							nm.notify(1, n);

@@ -8,14 +8,19 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.obvivio.fragmentdemo.R;
+import com.obvivio.modular.homepage.activity.Saocars;
+import com.obvivio.modular.homepage.db.Remind;
 import com.obvivio.tool.ImmersionBar;
 
 /**
  * Scanner screen; the manual-entry link is shown only when the saved "saomiao" flag equals 1.
  */
-public class FullScreenScannerFragmentActivity extends FragmentActivity {
+public class FullScreenScannerFragmentActivity extends FragmentActivity implements FullScreenScannerFragment.ResultHandler {
 
 
     LinearLayout ll_saoyisaofinsh;
@@ -55,6 +60,24 @@ public class FullScreenScannerFragmentActivity extends FragmentActivity {
                 startActivityForResult(it, 1);
             }
         });
+    }
+
+    // 扫描结果：商品码去查询商品，车辆码去关联车辆
+    @Override
+    public void handleResult(String code) {
+        if (preferences.getInt("saomiao", 0) == 1) {
+            startActivity(new Intent(this, InputMa.class).putExtra("code", code));
+        } else {
+            Bundle bundle = new Bundle();
+            try {
+                bundle.putSerializable("key", new Gson().fromJson(code, Remind.class));
+            } catch (JsonSyntaxException e) {
+                Toast.makeText(this, "这不是车辆的二维码", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            startActivity(new Intent(this, Saocars.class).putExtras(bundle));
+        }
+        finish();
     }
 
 }

@@ -41,6 +41,11 @@ TextView tv_inputma_sr;
             }
         });
         ed_input_ma= (EditText) findViewById(R.id.ed_input_ma);
+        // 扫到的码直接查询
+        if (getIntent().hasExtra("code")) {
+            ed_input_ma.setText(getIntent().getStringExtra("code"));
+            getgoods();
+        }
 //退出
         ll_inputsaofinsh= (LinearLayout) findViewById(R.id.ll_inputsaofinsh);
         ll_inputsaofinsh.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.obvivio.tool;
 
 import android.content.Context;
+import android.os.Environment;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -22,7 +23,7 @@ public class FenXiang {
 // text是分享文本
         oks.setText(content);
 // imagePath是图片的本地路径
-        oks.setImagePath("/sdcard/chexinghulian_fenxiang_kaishi.png");//确保SDcard下面存在此张图片
+        oks.setImagePath(Environment.getExternalStorageDirectory() + "/chexinghulian_fenxiang_kaishi.png");//确保SDcard下面存在此张图片
 // url是分享链接
         oks.setUrl(WeiXinUrl);
 // comment是我对这条分享的评论

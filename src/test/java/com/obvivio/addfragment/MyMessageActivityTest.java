@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
@@ -19,20 +18,17 @@ import com.obvivio.view.New_WebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
-/** J33: personal messages as the site's page of the user, platform messages as a list opening each one. */
+/** J33 (from More): personal messages as the site's page of the user, platform messages as a list opening each one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyMessageActivityTest {
 
     @Test
     public void showsPersonalPageAndPlatformListThatOpensAMessage() throws Exception {
         String uid = Member.signIn("13700000101");
-        MyMessageActivity screen = (MyMessageActivity) Drive.launch(new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class));
+        MyMessageActivity screen = (MyMessageActivity) Member.open(Member.more(), R.id.rl_more_message);
 
         WebView personal = (WebView) screen.findViewById(R.id.message_webview);
         assertEquals(URL.message + "/id/" + uid + "/msgtype/1", shadowOf(personal).getLastLoadedUrl());

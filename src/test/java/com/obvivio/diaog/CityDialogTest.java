@@ -3,7 +3,6 @@ package com.obvivio.diaog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 import android.widget.TextView;
 
 import com.obvivio.fragmentdemo.R;
@@ -14,14 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import kankan.wheel.widget.WheelView1;
 
 /** The region wheels (J46 and J55) on the delivery address screen, from the bundled province_data.xml. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CityDialogTest {
 
     @Test

@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obvivio.fragmentdemo.R;
+
 /**
  * 字母索引条: the letters A to Z down the side of the city list. Touching or sliding over a letter
  * tells the listener and shows the letter in the overlay TextView until the finger lifts.
@@ -44,7 +46,7 @@ public class MyLetterListView extends View {
         float cell = getHeight() / (float) LETTERS.length;
         paint.setTextSize(Math.min(cell * 0.8f, getWidth() * 0.8f));
         for (int i = 0; i < LETTERS.length; i++) {
-            paint.setColor(i == choose ? Color.rgb(0x1E, 0x88, 0xE5) : Color.GRAY);
+            paint.setColor(i == choose ? getResources().getColor(R.color.titel_bule) : Color.GRAY);
             float x = (getWidth() - paint.measureText(LETTERS[i])) / 2;
             canvas.drawText(LETTERS[i], x, cell * (i + 1) - cell * 0.2f, paint);
         }

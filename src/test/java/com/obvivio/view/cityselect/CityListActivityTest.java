@@ -28,7 +28,6 @@ import java.util.concurrent.Callable;
 
 /** J22: picking a city from the bundled region database. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CityListActivityTest {
 
     private static CityListActivity open() throws Exception {

@@ -353,8 +353,8 @@ public class ModifyInformation extends DiQU implements OnClickListener,
 	 */
 	protected void sumbitPic() {
 		final Context context = MobSDK.getContext();
-		BBSSDK.getApi(UserAPI.class).updateUserInfo(null, userAvatar, null,
-				null, null, false, new APICallback<User>() {
+		BBSSDK.getApi(UserAPI.class).updateUserInfo(null, null, null,
+				userAvatar, null, false, new APICallback<User>() {
 					public void onSuccess(API api, int action, User result) {
 						try {
 

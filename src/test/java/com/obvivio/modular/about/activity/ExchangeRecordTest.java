@@ -46,9 +46,17 @@ public class ExchangeRecordTest {
         screen.findViewById(R.id.exchange_myjifen).performClick();
         Intent rules = Drive.nextActivity(screen, 1000);
         assertEquals("0", rules.getStringExtra("zhuanqian"));
-        RecommendationRules page = (RecommendationRules) Drive.launch(rules);
+        final RecommendationRules page = (RecommendationRules) Drive.launch(rules);
         assertEquals("推荐规则", text(page, R.id.tv_reco_title));
         assertEquals("车行互联推荐有礼活动规则", text(page, R.id.tv_zhuaiqian));
+        final String rulesText = Shopper.call("home/app/jfgz").getString("message");
+        assertTrue(rulesText.length() > 0);
+        assertTrue(Drive.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rulesText.equals(text(page, R.id.rr_tv_tiaojian));
+            }
+        }, 10000));
     }
 
     static String text(android.app.Activity activity, int id) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.obvivio.Drive;
@@ -15,7 +14,6 @@ import com.obvivio.fragmentdemo.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -23,14 +21,14 @@ import java.util.concurrent.Callable;
 
 import stubserver.Servers;
 
-/** J27: recommending a friend needs a name and phone, is stored for the user, and leads to the records. */
+/** J27 (from More): recommending a friend needs a name and phone, is stored for the user, and leads to the records. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendPoliteTest {
 
     @Test
     public void recommendsAFriendAndOpensTheRecords() throws Exception {
         String uid = Member.signIn("13700000105");
-        RecommendPolite screen = (RecommendPolite) Drive.launch(new Intent(RuntimeEnvironment.getApplication(), RecommendPolite.class));
+        RecommendPolite screen = (RecommendPolite) Member.open(Member.more(), R.id.rl_more_share_li);
 
         screen.findViewById(R.id.bt_tuijian_tijiao).performClick();
         waitForPrompt("姓名和电话不能为空");

@@ -26,6 +26,7 @@ public class StatementActivityTest {
         Member.signIn("13700000103");
         StatementActivity screen = (StatementActivity) Drive.launch(new Intent(RuntimeEnvironment.getApplication(), StatementActivity.class));
 
+        // the version MyApplication stores at start (the manifest's versionName)
         assertEquals("1.0", ((TextView) screen.findViewById(R.id.tv_banben)).getText().toString());
         final TextView text = (TextView) screen.findViewById(R.id.tv_mz);
         assertTrue(Drive.until(new Callable<Boolean>() {

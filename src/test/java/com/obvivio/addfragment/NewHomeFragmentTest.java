@@ -1,0 +1,36 @@
+package com.obvivio.addfragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.obvivio.Owner;
+import com.obvivio.fragmentdemo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home tab's live dashboard (J9); its bind prompt opens J10 (MyDearcarTest). */
+@RunWith(RobolectricTestRunner.class)
+public class NewHomeFragmentTest {
+
+    @Test
+    public void dashboardShowsTheBoundDevicesReadingsPollAfterPoll() throws Exception {
+        Owner owner = new Owner("13600000901");
+        String pin = owner.bind("DEV-901");
+        Activity main = owner.logIn();
+        View home = main.getWindow().getDecorView();
+
+        // Idling at first: the engine turns over, the alternator charges.
+        assertTrue(Owner.waitForText(home, R.id.tv_home_zhuansu, "[1-9]\\d*").matches("\\d+"));
+        assertEquals("13.0v", Owner.waitForText(home, R.id.tv_home_dianya, "13.0v"));
+        assertTrue(Owner.waitForText(home, R.id.tv_home_shuiwen, "[1-9]\\d*℃").matches("\\d+℃"));
+        // Told to stop the engine at rest, the device reports it on the next poll.
+        Owner.get("http://obd.carapp.example:10001/ajaix2.aspx?method=modecontrol&pin=" + pin + "&value=DEV-901%7C4");
+        assertEquals("0", Owner.waitForText(home, R.id.tv_home_zhuansu, "0"));
+        assertEquals("12.0v", Owner.waitForText(home, R.id.tv_home_dianya, "12.0v"));
+    }
+}
