@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.Servers;
@@ -41,6 +42,16 @@ public final class ForumTesting {
             continue;
         }
         in.close();
+    }
+
+    /** The forum account the stand-in server keeps for the user name, or null. */
+    public static Map<String, Object> account(String userName) {
+        for (Map<String, Object> row : Servers.rows("forumUsers")) {
+            if (userName.equals(row.get("userName"))) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** Keeps the answer of one call; await() idles the main looper until it has come. */

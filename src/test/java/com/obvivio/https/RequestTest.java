@@ -69,7 +69,7 @@ public class RequestTest {
 
     @Test
     public void unknownPhoneGivesTheFailureMessage() throws Exception {
-        JSONObject result = post(URL.login, "user", "13900000009", "password", "secret9", "cid", "");
+        JSONObject result = post(URL.login, "user", "13711110000", "password", "secret9", "cid", "");
 
         assertNotEquals("-1", result.get("status").toString());
         assertEquals("该手机号未注册", result.get("msg1").toString());
