@@ -13,7 +13,7 @@ import java.util.Map;
  *   optional) -> updates the user; status "1" and path (the new avatar's path, or null without one).
  * - home/app/getmessage: id (user), page, msgtype 0 -> the platform messages, PAGE_SIZE a page, newest
  *   first: status "2" and message, "1" when the page is empty, "0" when the user does not exist.
- *   With msgtype 1 (GET .../getmessage/id/{uid}/msgtype/1) -> an HTML page of the user's own messages.
+ *   With msgtype 1 (GET .../getmessage/id/{uid}/msgtype/1) -> an HTML page of the messages sent to the user.
  * - home/app/messageDetail: id -> an HTML page of one message.
  * - home/app/help -> data, the help items; home/app/helps/id/{id} -> an HTML page of one.
  * - home/app/fadd: uid, ftitle -> stores the feedback; status "1" and msg1, or "0" and msg1.
@@ -27,8 +27,8 @@ import java.util.Map;
  *   first, status "1" and data, or status "0".
  * Tables: seed.json gives helps (id, htitle, hcontent, time), texts (id "jfgz" / "mzsm", text), weather
  * (city, weather, temperature) and the platform messages. messages: id, msgType ("0" platform, for every
- * user; "1" personal), sendUserId, receiveUserId ("0" for platform messages), msgStatus, msgFlag,
- * msgTitle, msgContent, createTime, phone. feedbacks: uid, ftitle, answer, ftime. recommendations: the
+ * user; any other type is sent to one user, e.g. the driving-mode messages of Background), sendUserId,
+ * receiveUserId ("0" for platform messages), msgStatus, msgFlag, msgTitle, msgContent, createTime, phone. feedbacks: uid, ftitle, answer, ftime. recommendations: the
  * keys of the userrecommend reply (rec_id = id). Posts are read from posts (see Rescue), authors from users.
  */
 final class Profile {
@@ -102,7 +102,7 @@ final class Profile {
         if ("1".equals(call.param("msgtype"))) {
             StringBuilder body = new StringBuilder("<h3>个人消息</h3>");
             List<Map<String, Object>> mine = messages.where("receiveUserId", uid);
-            mine.removeIf(m -> !"1".equals(Store.text(m, "msgType")));
+            mine.removeIf(m -> "0".equals(Store.text(m, "msgType")));
             mine = page(mine, "1");
             for (Map<String, Object> m : mine) {
                 body.append("<div><h4>").append(escape(m.get("msgTitle"))).append("</h4><p>").append(escape(m.get("msgContent")))

@@ -82,15 +82,17 @@ public final class Owner {
                 "maintenance", maintenance, "verification", verification, "insurance", insurance);
     }
 
-    /** Idles until the text view shows a text matching the pattern; returns the text it shows then. */
+    /** Idles until the text view is there and shows a text matching the pattern; returns the text it shows then. */
     public static String waitForText(final View root, final int viewId, final String pattern) throws Exception {
         Drive.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((TextView) root.findViewById(viewId)).getText().toString().matches(pattern);
+                TextView view = (TextView) root.findViewById(viewId);
+                return view != null && view.getText().toString().matches(pattern);
             }
         }, 10000);
-        return ((TextView) root.findViewById(viewId)).getText().toString();
+        TextView view = (TextView) root.findViewById(viewId);
+        return view == null ? null : view.getText().toString();
     }
 
     /** Clicks the view and idles until a toast shows; returns its text, or null. */

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.obvivio.Drive;
 import com.obvivio.Member;
+import com.obvivio.Shopper;
 import com.obvivio.fragmentdemo.R;
 import com.obvivio.https.URL;
 import com.obvivio.view.New_WebView;
@@ -28,10 +29,14 @@ public class MyMessageActivityTest {
     @Test
     public void showsPersonalPageAndPlatformListThatOpensAMessage() throws Exception {
         String uid = Member.signIn("13700000101");
+        // a driving-mode answer another user sent, as the push answer screen sends it
+        Shopper.call("home/getui/getuiSendMsg", "type", "sj", "msgtype", "10", "tel", "13700000101",
+                "msgcontent", "13700000199:同意", "senderuid", "1");
         MyMessageActivity screen = (MyMessageActivity) Member.open(Member.more(), R.id.rl_more_message);
 
         WebView personal = (WebView) screen.findViewById(R.id.message_webview);
         assertEquals(URL.message + "/id/" + uid + "/msgtype/1", shadowOf(personal).getLastLoadedUrl());
+        assertTrue(Drive.post(shadowOf(personal).getLastLoadedUrl(), null, null).contains("13700000199:同意"));
 
         screen.findViewById(R.id.tv_platform).performClick();
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.messageviewpager)).getCurrentItem());

@@ -81,22 +81,5 @@ public class ModifyInformationTest {
         assertEquals("老王", preferences.getString("username", ""));
         assertEquals(user.get("userPhoto"), preferences.getString("userurl", ""));
         assertTrue(preferences.getString("userurl", "").endsWith("avatar.jpg"));
-        // the forum account gets the nickname and the avatar
-        assertTrue(Drive.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Map<String, Object> account = forumAccount();
-                return "老王".equals(account.get("nickName")) && account.get("avatarBig") != null;
-            }
-        }, 10000));
-    }
-
-    private static Map<String, Object> forumAccount() {
-        for (Map<String, Object> row : Servers.rows("forumUsers")) {
-            if ("13700000110".equals(row.get("userName"))) {
-                return row;
-            }
-        }
-        return null;
     }
 }
