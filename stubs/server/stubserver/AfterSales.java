@@ -16,8 +16,6 @@ import java.util.Map;
  *   with their goods and order, newest first: status "1" and data, or status "0".
  * - admin/app/maintainReview: id, agree ("1" passed, "0" refused), reason -> the site's staff review a
  *   request; status "1" or "0".
- * - admin/app/orderStatus: orderNo, orderStatus -> the shop's staff move an order on (paid at the station,
- *   shipped, received): the pay stand-ins never complete a payment; status "1" or "0".
  * Table afterSales: id, userid, goodsid, orderid, shopid, phone, content, address, photo, m_time, agree,
  * reason. Orders, their lines and goods are the shop's (orders, orderGoods, goods); stations (remark,
  * phones) the stations area's.
@@ -33,7 +31,6 @@ final class AfterSales {
         Servers.site("home/app/maintain", AfterSales::apply);
         Servers.site("home/app/maintain_info", AfterSales::requests);
         Servers.site("admin/app/maintainReview", AfterSales::review);
-        Servers.site("admin/app/orderStatus", AfterSales::orderStatus);
     }
 
     private static Object purchases(Call call) {
@@ -115,15 +112,6 @@ final class AfterSales {
         }
         request.put("agree", agree);
         request.put("reason", call.param("reason", ""));
-        return Json.obj("status", "1");
-    }
-
-    private static Object orderStatus(Call call) {
-        Map<String, Object> order = Store.table("orders").first("orderNo", call.param("orderNo", ""));
-        if (order == null || !call.param("orderStatus", "").matches("-?[0-5]")) {
-            return Json.obj("status", "0", "msg1", "订单不存在");
-        }
-        order.put("orderStatus", call.param("orderStatus"));
         return Json.obj("status", "1");
     }
 

@@ -10,11 +10,12 @@ import java.util.Map;
 /**
  * Stands in for the OBD device in the user's car (an engine-data logger with GPS and its own SIM), whose
  * reports the :10001 service serves (see Obd). A device powers on when it is bound (Obd's saveObd) and
- * from then on has a sample every 5 s of a car driving a 10-minute town cycle (idle, pull away, cruise
- * about 60 km/h, stop) on a ring road around its start point: engine speed, speed, coolant, fuel left,
- * intake pressure and temperature, rail pressure, battery voltage and a WGS-84 position, computed from
- * the time since power-on and the driving mode it was last told to take (modecontrol). Fault codes reach
- * it as a device posts them, through its report path device/dtc on :10001 (device, err_code, err_desc).
+ * from then on has a sample every 5 s of a car driving a 10-minute town cycle (a minute at idle, pull
+ * away, cruise about 60 km/h, stop) on a ring road around its start point: engine speed, speed, coolant,
+ * fuel left, intake pressure and temperature, rail pressure, battery voltage and a WGS-84 position,
+ * computed from the time since power-on and the driving mode it was last told to take (modecontrol).
+ * Fault codes reach it as a device posts them, through its report path device/dtc on :10001 (device,
+ * err_code, err_desc).
  * State: table obdDevices (id = device number, pin, poweredOn in ms, mode "0".."4") and obdFaults
  * (device, err_code, err_desc, date_time).
  */
@@ -170,14 +171,14 @@ final class ObdDevice {
 
     /** Speed in km/h at a second of the cycle. */
     private static double speed(int second) {
-        if (second < 30 || second >= 540) {
+        if (second < 60 || second >= 540) {
             return 0;
         }
-        if (second < 90) {
-            return (second - 30);
+        if (second < 120) {
+            return second - 60;
         }
         if (second < 480) {
-            return 60 + 10 * Math.sin(2 * Math.PI * (second - 90) / 130);
+            return 60 + 10 * Math.sin(2 * Math.PI * (second - 120) / 120);
         }
         return 540 - second;
     }

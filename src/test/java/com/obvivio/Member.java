@@ -19,6 +19,7 @@ import com.obvivio.fragmentdemo.R;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.Servers;
@@ -97,7 +98,17 @@ public final class Member {
         JSONObject order = Shopper.call("home/app/myaddorder", "uid", uid, "goods", "[" + goodsId + "]", "goodsnum", "[1]",
                 "consigneeid", address.getJSONObject("data").getString("consigneeid"), "needreceipt", "2");
         String orderNo = order.getJSONObject("data").getJSONArray("orderNo").getString(0);
-        Shopper.call("admin/app/orderStatus", "orderNo", orderNo, "orderStatus", "5");
+        received(orderNo);
         return order.getJSONObject("data").getJSONArray("orderId").getString(0);
+    }
+
+    /** The staff's part, done on the servers' store: the pay stand-ins never complete a payment. */
+    @SuppressWarnings("unchecked")
+    private static void received(String orderNo) throws Exception {
+        Class<?> store = ClassLoader.getSystemClassLoader().loadClass("stubserver.Store");
+        Object orders = store.getMethod("table", String.class).invoke(null, "orders");
+        Map<String, Object> row = (Map<String, Object>) orders.getClass().getMethod("first", String.class, Object.class)
+                .invoke(orders, "orderNo", orderNo);
+        row.put("orderStatus", "5");
     }
 }

@@ -1,7 +1,5 @@
 package com.obvivio;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -68,7 +66,7 @@ public final class Owner {
     /** Binds the device to the phone with a new PIN, as the device screen does; returns the PIN. */
     public String bind(String device) throws Exception {
         String pin = issuePin();
-        get("http://tt.carapp.example:8088/obd/saveObd.ashx?tel=" + phone + "&sim=1390000" + "&anzhuang=fitter&pin=" + pin
+        get("http://tt.carapp.example:8088/obd/saveObd.ashx?tel=" + phone + "&sim=1390000&anzhuang=fitter&pin=" + pin
                 + "&shebei=" + device);
         return pin;
     }
@@ -119,11 +117,6 @@ public final class Owner {
         }, 10000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
-    /** The activity the screen has started, if any, without waiting. */
-    public static Intent started(Activity screen) {
-        return shadowOf(screen).getNextStartedActivity();
     }
 
     public static String get(String url) throws Exception {
