@@ -2,6 +2,7 @@ package com.mob.bbssdk;
 
 import com.mob.MobSDK;
 import com.mob.bbssdk.core.SessionManager;
+import com.mob.bbssdk.gui.GUIManager;
 import com.obvivio.Drive;
 
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +31,7 @@ public final class ForumTesting {
         Servers.start();
         MobSDK.init(RuntimeEnvironment.getApplication());
         SessionManager.getInstance().setUser(null);
+        GUIManager.getInstance().setCurrentUserAvatar(null);
     }
 
     /** The main site's bbsRegister, as LoginActivity.registerbbs sends it. */

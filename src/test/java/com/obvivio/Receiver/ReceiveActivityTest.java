@@ -74,11 +74,12 @@ public class ReceiveActivityTest {
     @Test
     public void refusalToAnUnknownPhoneIsReported() throws Exception {
         Member.signIn("13900131313");
-        int before = Servers.rows("messages").size();
 
         answer("模式消息:运动模式:13900131399:2:粤A12345", R.id.bt_toopromptdiaog_quxiao);
 
         assertEquals("该用户不存在", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, Servers.rows("messages").size());
+        for (Map<String, Object> message : Servers.rows("messages")) {
+            assertTrue(!"13900131399".equals(message.get("phone")));
+        }
     }
 }

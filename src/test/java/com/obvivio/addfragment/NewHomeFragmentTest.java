@@ -25,6 +25,7 @@ public class NewHomeFragmentTest {
     public void dashboardShowsTheBoundDevicesReadingsPollAfterPoll() throws Exception {
         Owner owner = new Owner("13600000901");
         String pin = owner.bind("DEV-901");
+        // Location allowed and switched on before the home tab asks for its fix.
         LocatedGeocoder.locate(30.66, 104.07, "成都市", "四川省成都市青羊区人民中路");
         Activity main = owner.logIn();
         View home = main.getWindow().getDecorView();

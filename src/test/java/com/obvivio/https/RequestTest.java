@@ -59,9 +59,9 @@ public class RequestTest {
 
     @Test
     public void wrongPasswordGivesTheFailureMessage() throws Exception {
-        post(URL.registerr, "phone", "13900000002", "password", "secret2");
+        post(URL.registerr, "phone", "13900000012", "password", "secret2");
 
-        JSONObject result = post(URL.login, "user", "13900000002", "password", "wrong", "cid", "");
+        JSONObject result = post(URL.login, "user", "13900000012", "password", "wrong", "cid", "");
 
         assertNotEquals("-1", result.get("status").toString());
         assertEquals("密码错误", result.get("msg1").toString());

@@ -40,7 +40,9 @@ public class IntegralMallfenleiTest {
             public Boolean call() {
                 TextView tile = (TextView) main.findViewById(R.id.imf_help_tv);
                 TextView points = (TextView) main.findViewById(R.id.integral_mallfenlei_myjifen_text);
-                return tile != null && "车载用品".equals(tile.getText().toString()) && score.equals(points.getText().toString());
+                ViewGroup banners = tile == null ? null : find((ViewGroup) main.findViewById(R.id.integerl_mallfenl_lun));
+                return tile != null && "车载用品".equals(tile.getText().toString()) && score.equals(points.getText().toString())
+                        && banners != null && banners.getChildCount() > 0;
             }
         }, 10000));
         shadowOf(main).clearNextStartedActivities();
@@ -56,6 +58,8 @@ public class IntegralMallfenleiTest {
 
         // each banner page shown opens its own target; the first one is a web page
         ViewGroup pager = find((ViewGroup) main.findViewById(R.id.integerl_mallfenl_lun));
+        // the carousel plays on by itself: back to its first page, as loaded
+        ((ViewPager) pager).setCurrentItem(0, false);
         List<Intent> opened = new ArrayList<Intent>();
         for (int i = 0; i < pager.getChildCount(); i++) {
             pager.getChildAt(i).performClick();

@@ -128,12 +128,14 @@ public class MyOrderTest {
         View row = row(screen, R.id.order_yifukuan_lv, orderNo);
 
         final Order_XiangQing page = (Order_XiangQing) Drive.launch(openGoods(screen, row, R.id.order_yifukuang_e_lv));
+        // the urge button is laid out visible: wait for the order itself, then check the button
         assertTrue(Drive.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return page.findViewById(R.id.order_cuidan).getVisibility() == View.VISIBLE;
+                return text(page, R.id.order_xianqing_orderNo).length() > 0;
             }
         }, 10000));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.order_cuidan).getVisibility());
         assertEquals("消耗积分:300.0分", text(page, R.id.order_xiangqing_jiner));
         page.findViewById(R.id.order_cuidan).performClick();
         assertTrue(Drive.until(new Callable<Boolean>() {

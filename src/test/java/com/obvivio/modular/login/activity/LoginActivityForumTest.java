@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** J2 log in, its forum part: the first login makes the forum account and logs into the forum. */
@@ -38,17 +37,17 @@ public class LoginActivityForumTest {
         ((EditText) login.findViewById(R.id.et_login_password)).setText("pw-forum");
         login.findViewById(R.id.bt_login_login).performClick();
 
+        // The screen logs into the forum twice (at once, and after bbsRegister); each login issues a new token.
         assertTrue(Drive.until(new Callable<Boolean>() {
             public Boolean call() {
                 try {
-                    return PHONE.equals(BBSSDK.getApi(UserAPI.class).getCurrentUser().userName);
+                    return PHONE.equals(BBSSDK.getApi(UserAPI.class).getCurrentUser().userName)
+                            && ForumTesting.account(PHONE).get("token").equals(SessionStore.getInstance().getToken());
                 } catch (Exception notYet) {
                     return false;
                 }
             }
         }, 10000));
-        Map<String, Object> account = ForumTesting.account(PHONE);
-        assertEquals("pw-forum", account.get("password"));
-        assertEquals(account.get("token"), SessionStore.getInstance().getToken());
+        assertEquals("pw-forum", ForumTesting.account(PHONE).get("password"));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.obvivio.Drive;
+import com.obvivio.Owner;
 import com.obvivio.activity.ServiceStationActivity;
 import com.obvivio.fragmentdemo.R;
 import com.obvivio.https.URL;
@@ -149,14 +150,18 @@ public class RescueFragmentTest {
 
     @Test
     public void stationDetailsShowDistanceServicesAndRatingsAPageAtATime() throws Exception {
-        // twelve rated rescues of station 1, as users leave them after a rescue (J51)
+        // twelve rated rescues of station 1, as users leave them after a rescue (J51), by a member of its own;
+        // other tests may have rated the station before
+        Drive.post(URL.registerr, null, null, "phone", "13900000901", "password", "pw13900000901");
+        String uid = new Owner("13900000901").userId();
+        int earlier = ratings("1");
         for (int i = 1; i <= 12; i++) {
-            Drive.post(URL.addrescue, null, null, "uid", "901", "plate", "冀A0000" + i, "address", "中山东路",
+            Drive.post(URL.addrescue, null, null, "uid", uid, "plate", "冀A0000" + i, "address", "中山东路",
                     "userposition", "38.05,114.55", "telephone", "13900000901", "reason", "爆胎", "service", "1",
                     "phone", "0311-86001001");
         }
         for (java.util.Map<String, Object> rescue : Servers.rows("rescues")) {
-            if ("901".equals(rescue.get("uid"))) {
+            if (uid.equals(rescue.get("uid"))) {
                 Drive.post(URL.updaterescue, null, null, "id", rescue.get("id").toString(), "status", "2",
                         "pingjia", "评价" + rescue.get("plate"), "score", "4");
             }
@@ -200,7 +205,18 @@ public class RescueFragmentTest {
                 return comments.getChildCount() > 10;
             }
         }, 5000);
-        assertEquals(12, comments.getChildCount());
+        assertEquals(12 + earlier, comments.getChildCount());
         assertEquals("评价冀A00001", ((TextView) comments.getChildAt(11).findViewById(R.id.rf_comment_content)).getText().toString());
+    }
+
+    /** How many rescues of the station have been rated. */
+    private static int ratings(String station) {
+        int rated = 0;
+        for (java.util.Map<String, Object> rescue : Servers.rows("rescues")) {
+            if (station.equals(rescue.get("service")) && !("".equals(rescue.get("pingjia")) && "".equals(rescue.get("score")))) {
+                rated++;
+            }
+        }
+        return rated;
     }
 }
