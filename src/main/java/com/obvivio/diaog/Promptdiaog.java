@@ -29,11 +29,10 @@ public class Promptdiaog extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Without a listener the button only closes the box.
+		// The button closes the box; its callers never close it themselves.
+		dismiss();
 		if (promtOnClickListener != null) {
 			promtOnClickListener.onYesClick();
-		} else {
-			dismiss();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.obvivio.modular.about.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -64,6 +65,8 @@ public class ConfirmOrderTest {
         assertTrue(Shopper.dialogTexts().contains("收货地址不完整"));
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_promptdiaog_quedding).performClick();
         assertEquals(ConfirmOrder_useritem.class.getName(), Drive.nextActivity(screen, 1000).getComponent().getClassName());
+        // back on the order after the address form, the prompt is gone
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         preferences.edit().putString("addressinfodbaddress", address).commit();
         screen = (ConfirmOrder) Drive.launch(order);
