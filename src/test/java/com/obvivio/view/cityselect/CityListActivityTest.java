@@ -69,7 +69,7 @@ public class CityListActivityTest {
         CityListActivity activity = open();
         ListView list = (ListView) activity.findViewById(R.id.list_view);
 
-        assertEquals(12, list.getAdapter().getCount());
+        assertEquals(13, list.getAdapter().getCount());
         assertEquals("保定市", ((CitymMobile) list.getAdapter().getItem(0)).getCityname());
         assertEquals(2, ((CitymMobile) list.getAdapter().getItem(positionOf(list, "仙桃市"))).getType());
 
