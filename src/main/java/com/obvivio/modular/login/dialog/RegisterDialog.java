@@ -28,14 +28,22 @@ public class RegisterDialog extends Dialog implements View.OnClickListener {
 	ImageView iv_register_guan;
 	Promptdiaog promptdiaog;
 	private SelectionOnClickListener selectionOnClickListener;
+	private final String url;
 
 	public RegisterDialog(Context context) {
+		this(context, R.layout.registerdialog, R.id.et_register_phone, R.id.et_register_password,
+				R.id.bt_register_login, R.id.iv_register_guan, URL.registerr);
+	}
+
+	/** The same form on another layout, posting phone and password to another address. */
+	protected RegisterDialog(Context context, int layout, int phone, int password, int button, int close, String url) {
 		super(context, R.style.mydialog);
-		View view = getLayoutInflater().inflate(R.layout.registerdialog, null, false);
-		et_register_phone = (EditText) view.findViewById(R.id.et_register_phone);
-		et_register_password = (EditText) view.findViewById(R.id.et_register_password);
-		bt_register_login = (Button) view.findViewById(R.id.bt_register_login);
-		iv_register_guan = (ImageView) view.findViewById(R.id.iv_register_guan);
+		this.url = url;
+		View view = getLayoutInflater().inflate(layout, null, false);
+		et_register_phone = (EditText) view.findViewById(phone);
+		et_register_password = (EditText) view.findViewById(password);
+		bt_register_login = (Button) view.findViewById(button);
+		iv_register_guan = (ImageView) view.findViewById(close);
 		bt_register_login.setOnClickListener(this);
 		iv_register_guan.setOnClickListener(this);
 		setContentView(view);
@@ -43,13 +51,10 @@ public class RegisterDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.bt_register_login:
+		if (v == bt_register_login) {
 			register();
-			break;
-		case R.id.iv_register_guan:
+		} else {
 			dismiss();
-			break;
 		}
 	}
 
@@ -64,7 +69,7 @@ public class RegisterDialog extends Dialog implements View.OnClickListener {
 			AbRequestParams requestparams = new AbRequestParams();
 			requestparams.put("phone", et_register_phone.getText().toString());
 			requestparams.put("password", et_register_password.getText().toString());
-			Request.Post(URL.registerr, requestparams, new AbStringHttpResponseListener() {
+			Request.Post(url, requestparams, new AbStringHttpResponseListener() {
 				@Override
 				public void onSuccess(int statusCode, String content) {
 					try {
