@@ -91,7 +91,7 @@ public class MainActivityTest {
 
     @Test
     public void aLoginOnAnotherDeviceSendsThisOneBackToTheLoginScreen() throws Exception {
-        String phone = "135" + String.valueOf(System.nanoTime()).substring(5, 13);
+        String phone = "13500000301";
         Drive.post(URL.registerr, null, null, "phone", phone, "password", "pw");
         Drive.post(URL.login, null, null, "user", phone, "password", "pw", "cid", "cid-other-device");
         MainActivity main = open(phone, "cid-this-device");

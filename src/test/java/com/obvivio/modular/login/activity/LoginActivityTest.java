@@ -47,7 +47,7 @@ public class LoginActivityTest {
 
     @Test
     public void logsInRemembersThePasswordAndOpensTheMainScreen() throws Exception {
-        String phone = newPhone();
+        String phone = "13700000201";
         Drive.post(URL.registerr, null, null, "phone", phone, "password", "pw-" + phone);
         prefs().edit().putString("cid", "cid-" + phone).commit();
         LoginActivity login = open("456");
@@ -83,7 +83,7 @@ public class LoginActivityTest {
 
         login.findViewById(R.id.bt_login_login).performClick();
         assertTrue(dialogTexts().contains("手机号不能为空"));
-        type(login, R.id.et_login_phone, newPhone());
+        type(login, R.id.et_login_phone, "13700000202");
         login.findViewById(R.id.bt_login_login).performClick();
         assertTrue(dialogTexts().contains("密码不能为空"));
 
@@ -92,7 +92,7 @@ public class LoginActivityTest {
 
     @Test
     public void aWrongPasswordShowsTheServersMessageAndStaysHere() throws Exception {
-        String phone = newPhone();
+        String phone = "13700000203";
         Drive.post(URL.registerr, null, null, "phone", phone, "password", "right");
         LoginActivity login = open("456");
         type(login, R.id.et_login_phone, phone);
@@ -112,7 +112,7 @@ public class LoginActivityTest {
 
     @Test
     public void registersAnAccountThroughTheRegisterDialog() throws Exception {
-        String phone = newPhone();
+        String phone = "13700000204";
         LoginActivity login = open("456");
 
         login.findViewById(R.id.tv_login_register).performClick();
@@ -133,7 +133,7 @@ public class LoginActivityTest {
 
     @Test
     public void aPhoneRegisteredAlreadyIsRefusedWithTheServersMessage() throws Exception {
-        String phone = newPhone();
+        String phone = "13700000205";
         Drive.post(URL.registerr, null, null, "phone", phone, "password", "first");
         LoginActivity login = open("456");
 
@@ -155,7 +155,7 @@ public class LoginActivityTest {
 
     @Test
     public void resetsAForgottenPasswordThroughItsDialog() throws Exception {
-        String phone = newPhone();
+        String phone = "13700000206";
         Drive.post(URL.registerr, null, null, "phone", phone, "password", "old");
         LoginActivity login = open("456");
 
@@ -193,10 +193,6 @@ public class LoginActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("mcid", mcid)).setup().get();
         Drive.idle(100);
         return login;
-    }
-
-    static String newPhone() {
-        return "137" + String.valueOf(System.nanoTime()).substring(5, 13);
     }
 
     static SharedPreferences prefs() {
