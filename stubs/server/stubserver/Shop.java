@@ -388,7 +388,7 @@ final class Shop {
         if (balance < price) {
             return failure("积分不足");
         }
-        user.put("userScore", balance - price);
+        user.put("userScore", amount(balance - price));
         order.put("orderStatus", "0");
         order.put("payTime", now());
         return Json.obj("status", "1", "message", "兑换成功", "userScore", amount(balance - price));

@@ -89,6 +89,7 @@ public class PushReceiver extends BroadcastReceiver {
 									} else {
 										Intent intent = new Intent(context,
 												MainActivity.class);
+										intent.putExtra("key", "2");
 										intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 										intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										context.startActivity(intent);
@@ -268,6 +269,7 @@ public class PushReceiver extends BroadcastReceiver {
 								intent1 = new Intent(context,
 										MainActivity.class);
 							}
+							intent1.putExtra("key", "2");
 
 							intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							// Request code 0 with no flags means an existing matching

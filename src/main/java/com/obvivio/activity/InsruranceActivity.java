@@ -163,8 +163,7 @@ public class InsruranceActivity extends AbActivity implements View.OnClickListen
      * @param position
      */
     private void select(int position) {
-        // The verification field, not the insurance field, fills the insurance reminder box.
-        et_insurance.setText(list.get(position).getVerification());
+        et_insurance.setText(list.get(position).getInsurance());
 
     }
 

@@ -376,6 +376,7 @@ public class Customer_history extends AbFragment implements View.OnClickListener
                 page = 1;
                 move(start, 4*kuan);
                 corlor(4);
+                lishituijianlist.clear();
                 lv_customerhhistory.setAdapter(lishituijianadp);
                 lishituijian();
 
@@ -385,6 +386,7 @@ public class Customer_history extends AbFragment implements View.OnClickListener
                 page = 1;
                 move(start, 5*kuan);
                 corlor(5);
+                lishituijianlist.clear();
                 lv_customerhhistory.setAdapter(lishituijianadp);
                 lishituijian();
 

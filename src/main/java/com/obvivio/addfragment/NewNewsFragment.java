@@ -480,8 +480,8 @@ public class NewNewsFragment extends AbFragment implements OnClickListener,OnHea
 		case R.id.tv_communicate:
 			rl_huifu.setVisibility(View.VISIBLE);
 			strTip="交流";
-			// Issues a request for the current page without clearing list, so page 1 results are
-			// appended to whatever is already there.
+			list.clear();
+			page=1;
 			initData();
 			adapterhd = new CarSchool_HuDongAdapter(getActivity());
 			adapterhd.setList(list);
@@ -528,6 +528,8 @@ public class NewNewsFragment extends AbFragment implements OnClickListener,OnHea
 		case R.id.tv_rescue:
 			rl_huifu.setVisibility(View.GONE);
 			strTip="救援";
+			savelist.clear();
+			savePage = 1;
 			initSaveData();
 			// savelist is passed in here and is the same list initSaveData appends to.
 			saveadapter = new CarSchool_HelpAdapter(getActivity(), savelist);
@@ -556,6 +558,8 @@ public class NewNewsFragment extends AbFragment implements OnClickListener,OnHea
 			case R.id.tv_video:
 				rl_huifu.setVisibility(View.GONE);
 			strTip="视频";
+			videolist.clear();
+			videoPage =1;
 			initVideoData();
 			// videolist is passed in here and is the same list initVideoData appends to.
 			videoadapter = new CarSchool_ShiPin_Adapter(getActivity(), videolist);

@@ -100,12 +100,14 @@ public class MainActivity extends AbActivity {
 		init();
 		String a = getIntent().getStringExtra("key");
 		initTitle();
-		// Extra "key" equal to "1" opens the rescue tab; any other value, or no extra, opens the
-		// home tab.
+		// Extra "key" equal to "1" opens the rescue tab, "2" the find tab (the points mall); any
+		// other value, or no extra, opens the home tab.
 		if ("1".equals(a)) {
 			// performClick runs the tab listener, which sets the icons and shows the fragment, so
 			// initTitle must have run first.
 			main_rb_rescue.performClick();
+		} else if ("2".equals(a)) {
+			main_rb_about.performClick();
 		} else {
 			main_rb_homepage.performClick();
 		}

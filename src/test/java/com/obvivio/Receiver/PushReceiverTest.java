@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -13,6 +14,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.igexin.sdk.PushManager;
 import com.obvivio.Drive;
@@ -22,6 +25,7 @@ import com.obvivio.app.MainActivity;
 import com.obvivio.app.MainMyDearcarActivity;
 import com.obvivio.fragmentdemo.DemoPushService;
 import com.obvivio.fragmentdemo.R;
+import com.obvivio.modular.about.activity.IntegralMallfenlei;
 import com.obvivio.modular.homepage.activity.RescueTableActivity;
 import com.obvivio.modular.login.activity.LoginActivity;
 
@@ -53,6 +57,16 @@ public class PushReceiverTest {
         return shadowOf(notification.contentIntent).getSavedIntent();
     }
 
+    /** The tab that the main screen shows. */
+    private static Class<?> shownTab(Activity main) {
+        for (Fragment tab : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (tab.isVisible()) {
+                return tab.getClass();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void clientIdIsKept() throws Exception {
         PushManager.getInstance().initialize(app, DemoPushService.class);
@@ -66,9 +80,10 @@ public class PushReceiverTest {
     @Test
     public void eachKindOfMessageOpensItsScreen() throws Exception {
         Member.signIn("13900131301");
-        // payload, dialog text, screen the dialog opens, screen the notification opens
+        // payload, dialog text, screen the dialog opens, screen the notification opens, the main screen's tab
         Object[][] kinds = {
-            {"积分消息：签到奖励10积分", "恭喜你获得积分，快去查看一下积分吧", MainActivity.class, MainActivity.class},
+            {"积分消息：签到奖励10积分", "恭喜你获得积分，快去查看一下积分吧", MainActivity.class, MainActivity.class,
+                IntegralMallfenlei.class},
             {"救援消息：服务站已派车", "服务站已接受救援，去看看？", RescueTableActivity.class, RescueTableActivity.class},
             {"平台消息：系统升级通知", "有您的新消息，是否去查看？", MyMessageActivity.class, MyMessageActivity.class},
             {"保养消息：已行驶5000公里", "您的爱车需要保养了，是否去查看？", MainMyDearcarActivity.class, MainActivity.class},
@@ -81,10 +96,15 @@ public class PushReceiverTest {
             assertFalse(dialog.isShowing());
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals(((Class<?>) kind[2]).getName(), started.getComponent().getClassName());
-            assertFalse(Drive.launch(started).isFinishing());
+            Activity screen = Drive.launch(started);
+            assertFalse(screen.isFinishing());
             Notification notification = notification();
             assertEquals("您有一条新的消息", notification.extras.getString(Notification.EXTRA_TITLE));
             assertEquals(((Class<?>) kind[3]).getName(), opened(notification).getComponent().getClassName());
+            if (kind.length > 4) {
+                assertEquals(kind[4], shownTab(screen));
+                assertEquals(kind[4], shownTab(Drive.launch(opened(notification))));
+            }
         }
     }
 

@@ -47,7 +47,7 @@ public class ReminderSettingsTest {
     @Test
     public void insuranceReminderShowsTheCarsDate() throws Exception {
         Activity insurance = open("13600000941", R.id.ll_baoxian);
-        assertEquals("2029-03-01", Owner.waitForText(insurance.getWindow().getDecorView(), R.id.et_insurance, "2029-03-01"));
+        assertEquals("2028-06-30", Owner.waitForText(insurance.getWindow().getDecorView(), R.id.et_insurance, "2028-06-30"));
     }
 
     @Test

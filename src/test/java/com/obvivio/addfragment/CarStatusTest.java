@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public class CarStatusTest {
     }
 
     @Test
-    public void recordTabsListTheOwnersRescues() throws Exception {
+    public void recordTabsListTheOwnersRescuesAndRecommendations() throws Exception {
         Owner owner = new Owner("13600000922");
         Activity main = owner.logIn();
         Drive.post("http://www.carapp.example/index.php/Home/app/addrescue", null, null, "uid", owner.userId(),
@@ -62,6 +63,26 @@ public class CarStatusTest {
         Drive.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(View.GONE, empty.getVisibility());
+
+        // 历史推荐, the sixth tab, 历史推荐 again: each load shows the one recommendation once
+        Drive.post("http://www.carapp.example/index.php/home/app/userrecommend.html", null, null, "action", "1",
+                "uid", owner.userId(), "name", "李师傅", "phone", "13922223333", "province", "130000000",
+                "city", "130100000", "district", "130102000", "address", "建设北大街8号");
+        final int[] loads = {0};
+        for (int tab : new int[] {R.id.tv_curmorlstj, R.id.tv_curmor_blacklist, R.id.tv_curmorlstj}) {
+            status.findViewById(tab).performClick();
+            if (loads[0] == 0) {
+                list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                    @Override
+                    public void onChanged() {
+                        loads[0]++;
+                    }
+                });
+            }
+            final int before = loads[0];
+            assertTrue(Drive.until(() -> loads[0] > before, 10000));
+            assertEquals(1, list.getAdapter().getCount());
+        }
     }
 
     @Test

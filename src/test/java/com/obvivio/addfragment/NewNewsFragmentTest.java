@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.obvivio.CarSchoolPosts;
@@ -23,8 +25,32 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NewNewsFragmentTest {
 
+    /** Taps the tab button and idles until its list has arrived; returns how many rows show the title. */
+    private static int tapAndCount(NewNewsFragment tab, int button, String title) throws Exception {
+        ListView list = (ListView) tab.getView().findViewById(R.id.lv_news);
+        tab.getView().findViewById(button).performClick();
+        // the reply either notifies the tab's adapter or sets new ones
+        final boolean[] arrived = {false};
+        final ListAdapter tapped = list.getAdapter();
+        tapped.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                arrived[0] = true;
+            }
+        });
+        assertTrue(Drive.until(() -> arrived[0] || list.getAdapter() != tapped, 10000));
+        ListAdapter adapter = list.getAdapter();
+        int count = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (Shopper.has(adapter.getView(i, null, list), title)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     @Test
-    public void switchesBetweenItsThreeLists() throws Exception {
+    public void switchesBetweenItsThreeListsEachShowingItsPostsOnce() throws Exception {
         String uid = CarSchoolPosts.author("13700001107", "车友小赵");
         Shopper.call("home/app/postInfo", "uid", uid, "d_title", "新车磨合期注意", "d_content", "前三千公里不要高转速。");
         Shopper.call("home/app/postInfo", "uid", uid, "d_title", "救援车半小时就到", "d_content", "服务站很专业。", "typeid", "26");
@@ -33,12 +59,14 @@ public class NewNewsFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         ListView list = (ListView) tab.getView().findViewById(R.id.lv_news);
         assertTrue(CarSchoolPosts.row(list, "新车磨合期注意") >= 0);
+        assertEquals(1, tapAndCount(tab, R.id.tv_communicate, "新车磨合期注意"));
 
-        tab.getView().findViewById(R.id.tv_rescue).performClick();
-        assertTrue(CarSchoolPosts.row(list, "救援车半小时就到") >= 0);
+        assertEquals(1, tapAndCount(tab, R.id.tv_rescue, "救援车半小时就到"));
         assertTrue(!Drive.texts(list).contains("新车磨合期注意"));
+        assertEquals(1, tapAndCount(tab, R.id.tv_video, "轮胎更换演示"));
+        assertEquals(1, tapAndCount(tab, R.id.tv_rescue, "救援车半小时就到"));
+        assertEquals(1, tapAndCount(tab, R.id.tv_video, "轮胎更换演示"));
 
-        tab.getView().findViewById(R.id.tv_video).performClick();
         int row = CarSchoolPosts.row(list, "轮胎更换演示");
         assertTrue(row >= 0);
         list.performItemClick(list.getChildAt(row), row, row);

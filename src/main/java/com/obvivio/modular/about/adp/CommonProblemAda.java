@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * List adapter for common-problem entries: title, content and a time formatted by
- * Data_Time.yeatdata.
+ * Data_Time.yeatdata1.
  */
 public class CommonProblemAda extends BaseAdapter {
 	private Context mContext;
@@ -67,7 +67,7 @@ public class CommonProblemAda extends BaseAdapter {
 		// Every field is set on each call so a recycled row never keeps the previous entry's text.
 		holder.common_tv_title.setText(list.get(position).getHtitle());
 		holder.common_tv_content.setText(list.get(position).getHcontent());
-		holder.common_tv_time.setText(Data_Time.yeatdata(list.get(position)
+		holder.common_tv_time.setText(Data_Time.yeatdata1(list.get(position)
 				.getTime()));
 		return convertView;
 	}

@@ -77,7 +77,6 @@ public class FeedbackRecordAda extends BaseAdapter {
             // The reply is shown as stored, so any surrounding spaces are kept.
             holder.fr_tv_reply.setText("回复:  " + list.get(position).getAnswer());
         }
-        // Uses yeatdata1, not the yeatdata used by the common-problem list.
         holder.fr_tv_time.setText(Data_Time.yeatdata1(list.get(position)
                 .getFtime()));
 

@@ -435,6 +435,7 @@ public class Mychars extends AbActivity implements View.OnClickListener {
                             car_rv.setAdpp(carInforsAdp, 20, 0);
 
                             if (list.size() > 0) {
+                                selectedIndex = 0;
                                 select(0);
                                 carInforsAdp.huaquan(0);
                             } else {

@@ -12,8 +12,10 @@ import com.obvivio.Drive;
 import com.obvivio.Shopper;
 import com.obvivio.alipay.sdk.pay.demo.PayDemoActivity;
 import com.obvivio.fragmentdemo.R;
+import com.obvivio.https.URL;
 import com.obvivio.modular.homepage.activity.Product_details;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -116,6 +118,9 @@ public class ConfirmOrderTest {
         }, 10000));
         assertEquals(before - 800, Double.parseDouble(Shopper.score()), 0.001);
         assertEquals(before - 800, Double.parseDouble(preferences.getString("userjifen", "")), 0.001);
+        // the balance as the car-status screen shows it
+        assertEquals(String.valueOf((long) (before - 800)), new JSONObject(Drive.post(URL.userInfo, null, null,
+                "userId", Shopper.USER)).getJSONObject("data").getString("userScore"));
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_promptdiaog_quedding).performClick();
         Intent detail = Drive.nextActivity(screen, 1000);
         assertEquals(Shopper.lastOrder().get("id"), detail.getStringExtra("orderId"));

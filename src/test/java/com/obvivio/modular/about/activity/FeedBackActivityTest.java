@@ -38,6 +38,8 @@ public class FeedBackActivityTest {
                 return problems.getAdapter().getCount() == 3;
             }
         }, 10000));
+        Drive.idle(100);
+        assertTrue(Drive.texts(problems).contains("2026年11月2日"));
 
         screen.findViewById(R.id.tv_feedback).performClick();
         Drive.idle(100);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.obvivio.Drive;
@@ -75,18 +76,35 @@ public class MycharsTest {
     }
 
     @Test
-    public void showsMyCarAndItsQrThenDeletesIt() throws Exception {
+    public void showsMyCarAndItsQrThenDeletesTheSelectedCarAndTheLastOne() throws Exception {
+        String friend = Member.signIn("13700000707");
+        Map<String, Object> friendsCar = ownCar(friend, "13700000707", "沪C22222");
         final String uid = Member.signIn("13700000701");
         ownCar(uid, "13700000701", "京A12345");
-        final Mychars screen = open(1);
+        Shopper.call("home/api/butleredit1", "action", "2", "cheid", (String) friendsCar.get("cheId"), "uid", uid);
+        final Mychars screen = open(2);
         assertEquals("大众", text(screen, R.id.tv_mychars_pinpaix));
-        assertEquals("京A12345", text(screen, R.id.tv_mychars_cphmx));
+        assertEquals(screen.list.get(0).getPlate(), text(screen, R.id.tv_mychars_cphmx));
         assertEquals("车架号：LSVAU2180N2183294", text(screen, R.id.tv_mychars_cjh));
         assertEquals("2026-08-01", text(screen, R.id.tv_mychars_xcbysjx));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_erweima).getVisibility());
         screen.findViewById(R.id.iv_erweima).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ErweimaDiaog);
         ShadowDialog.getLatestDialog().dismiss();
+
+        final String kept = screen.list.get(0).getPlate();
+        GridView row = (GridView) screen.findViewById(R.id.gv_horizontascrollview);
+        row.performItemClick(row.getChildAt(1), 1, 1);
+        assertEquals(screen.list.get(1).getPlate(), text(screen, R.id.tv_mychars_cphmx));
+        screen.findViewById(R.id.ll_mychars_shanchu).performClick();
+        tapInDialog("确定");
+        assertTrue(Drive.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cars(uid).size() == 1 && screen.list.size() == 1 && kept.equals(text(screen, R.id.tv_mychars_cphmx));
+            }
+        }, 10000));
+        assertEquals(kept, cars(uid).get(0).get("plate"));
 
         screen.findViewById(R.id.ll_mychars_shanchu).performClick();
         assertTrue(Shopper.dialogTexts().contains("您确定要删除吗？"));
