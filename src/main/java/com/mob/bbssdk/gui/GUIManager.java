@@ -62,7 +62,7 @@ public class GUIManager {
                         avatar = BitmapHelper.getBitmap(user.avatar);
                     }
                 } catch (Throwable t) {
-                    avatar = null;
+                    avatar = currentUserAvatar;
                 }
                 final Bitmap loaded = avatar;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
