@@ -23,5 +23,6 @@ public class ForumForum implements Serializable {
 		this.displayOrder = other.displayOrder;
 		this.description = other.description;
 		this.forumPic = other.forumPic;
+		this.forumBigPic = other.forumBigPic;
 	}
 }
