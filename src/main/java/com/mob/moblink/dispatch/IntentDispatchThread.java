@@ -159,11 +159,7 @@ public class IntentDispatchThread extends HandlerThread {
 		public boolean isSameHolder(PendingIntentHolder holder) {
 			boolean ret = (this == holder);
 			if (!ret) {
-				ret = (this.activity == holder.activity);
-			}
-
-			if (!ret) {
-				ret = isSameData(this.intent, holder.intent);
+				ret = (this.activity == holder.activity) && isSameData(this.intent, holder.intent);
 			}
 
 			return ret;
@@ -302,7 +298,7 @@ public class IntentDispatchThread extends HandlerThread {
 
         if (check == 1 && !TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
-            String s = uri.getQueryParameter("params");
+            String s = uri.getQuery();
             if (s == null) {
                 url += "?up=f";
             } else {
@@ -390,7 +386,7 @@ public class IntentDispatchThread extends HandlerThread {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            foreground = true;
+            foreground = false;
             updateForeground(true);
         }
 
