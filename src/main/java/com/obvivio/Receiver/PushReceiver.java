@@ -272,10 +272,10 @@ public class PushReceiver extends BroadcastReceiver {
 							intent1.putExtra("key", "2");
 
 							intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							// Request code 0 with no flags means an existing matching
-							// PendingIntent is reused and its extras are not replaced.
+							// Request code 0 with FLAG_UPDATE_CURRENT means an existing matching
+							// PendingIntent is reused and its extras are replaced.
 							PendingIntent pi = PendingIntent.getActivity(context, 0,
-									intent1, 0);
+									intent1, PendingIntent.FLAG_UPDATE_CURRENT);
 
 							n = Notification.Builder.recoverBuilder(context, n).setContentTitle("您有一条新的消息").setContentText(data).setContentIntent(pi).build();
 							n.flags = Notification.FLAG_AUTO_CANCEL;
@@ -299,12 +299,11 @@ public class PushReceiver extends BroadcastReceiver {
 								intent1 = new Intent(context,
 										RescueTableActivity.class);
 							}
-							// This extra goes on the incoming broadcast intent, not on intent1, so
-							// the opened page never sees it.
-							intent.putExtra("key", "1");
+							// This extra goes on intent1, so the opened page receives it.
+							intent1.putExtra("key", "1");
 							intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							PendingIntent pi = PendingIntent.getActivity(context, 0,
-									intent1, 0);
+									intent1, PendingIntent.FLAG_UPDATE_CURRENT);
 
 							n = Notification.Builder.recoverBuilder(context, n).setContentTitle("您有一条新的消息").setContentText(data).setContentIntent(pi).build();
 							n.flags = Notification.FLAG_AUTO_CANCEL;
@@ -331,7 +330,7 @@ public class PushReceiver extends BroadcastReceiver {
 
 							intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							PendingIntent pi = PendingIntent.getActivity(context, 0,
-									intent1, 0);
+									intent1, PendingIntent.FLAG_UPDATE_CURRENT);
 
 							n = Notification.Builder.recoverBuilder(context, n).setContentTitle("您有一条新的消息").setContentText(data).setContentIntent(pi).build();
 							n.flags = Notification.FLAG_AUTO_CANCEL;
@@ -360,7 +359,7 @@ public class PushReceiver extends BroadcastReceiver {
 							intent1.putExtra("key", "3");
 							intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							PendingIntent pi = PendingIntent.getActivity(context, 0,
-									intent1, 0);
+									intent1, PendingIntent.FLAG_UPDATE_CURRENT);
 
 							n = Notification.Builder.recoverBuilder(context, n).setContentTitle("您有一条新的消息").setContentText(data.substring(0,Math.min(5, data.length()))).setContentIntent(pi).build();
 							n.flags = Notification.FLAG_AUTO_CANCEL;

@@ -121,6 +121,9 @@ public class PushReceiverTest {
     public void otherMessageOnlyNotifiesWithItsFirstFiveCharactersAndPlaysTheTune() throws Exception {
         SharedPreferences preferences = app.getSharedPreferences("student", 0);
         preferences.edit().putString("userid", "7").commit();
+        // a points message before it leaves a notification that opens the points tab (key "2")
+        push("积分消息：签到奖励10积分").dismiss();
+        assertEquals("2", opened(notification()).getStringExtra("key"));
 
         assertNull(push("车辆年检将于下月到期"));
 
