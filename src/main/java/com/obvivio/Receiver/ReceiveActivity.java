@@ -28,6 +28,8 @@ public class ReceiveActivity extends AbActivity{
 		// NullPointerException; at least one value must be longer than one character to send.
 		if(tel.length()>1|msg.length()>1){
 			sendmode(tel,msg);
+		}else{
+			finish();
 		}
 	}
 
