@@ -113,17 +113,14 @@ public class CareActivity extends AbActivity implements View.OnClickListener {
                                 ownche = 1;
                             }
                             remind.setUserid(_json.get("userid").toString());
-                            // The empty-string test runs before the null test, so the null check
-                            // cannot guard the toString call before it.
-                            if(!_json.get("photo").toString().equals("")&&_json.get("photo")!=null){
+                            // A JSON null or empty photo is stored as an empty address.
+                            if(_json.get("photo")!=JSONObject.NULL&&!_json.get("photo").toString().equals("")){
                                 remind.setCheURL(_json.get("photo").toString());
                                 Log.i("cjn","拿到的图片路径"+_json.get("photo").toString());
                             }else{
                                 remind.setCheURL("");
                             }
-                            // Both conditions must hold at once for the empty branch, so in
-                            // practice code is always stored as its string form.
-                            if(_json.get("code").toString().equals("")&&_json.get("code")==null){
+                            if(_json.get("code").toString().equals("")||_json.isNull("code")){
                                 remind.setCode("");
                             }else{
                                 remind.setCode(_json.get("code").toString());
@@ -152,6 +149,10 @@ public class CareActivity extends AbActivity implements View.OnClickListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (list.size() > 0) {
+                        select(0);
+                    }
+                    Toast.makeText(CareActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
