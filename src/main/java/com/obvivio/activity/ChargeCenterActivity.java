@@ -235,7 +235,7 @@ public class ChargeCenterActivity extends AbActivity implements View.OnClickList
             case R.id.btn_charge:
                 // Only emptiness is checked before the payment choice; the amount is not parsed.
                 if (TextUtils.isEmpty(et_money.getText().toString())) {
-                    Toast.makeText(this, "请输入充值金额", 5000).show();
+                    Toast.makeText(this, "请输入充值金额", Toast.LENGTH_LONG).show();
                 } else {
                     showDialog();
                 }
