@@ -23,12 +23,14 @@ public class ServiceStationActivity extends AbActivity {
 		setContentView(R.layout.activity_service_station);
 		ImmersionBar.Bar(this);
 		manager = getSupportFragmentManager();
-		// A new fragment is added on every onCreate, with no check of savedInstanceState, so after
-		// recreation the container can hold a restored copy plus a new one.
-		transaction = manager.beginTransaction();
-		RescueFragment rescueFragment = new RescueFragment();
-		transaction.add(R.id.line, rescueFragment);
-		transaction.commit();
+		// A new fragment is added only on a fresh start; after recreation the
+		// container keeps the restored copy.
+		if (savedInstanceState == null) {
+			transaction = manager.beginTransaction();
+			RescueFragment rescueFragment = new RescueFragment();
+			transaction.add(R.id.line, rescueFragment);
+			transaction.commit();
+		}
 	}
 
 }
