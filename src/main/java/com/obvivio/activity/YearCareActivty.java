@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.activity.AbActivity;
 import com.ab.http.AbRequestParams;
@@ -82,9 +83,8 @@ public class YearCareActivty extends AbActivity implements View.OnClickListener 
 			public void onSuccess(int arg0, String arg1) {
 				try {
 					JSONObject result = new JSONObject(arg1);
-					// get() throws JSONException when "data" is missing, so the null test never
-					// sees a missing key. An empty string means no records.
-					if (result.get("data") == null || result.get("data").equals("")) {
+					// get() throws JSONException when "data" is missing; a JSON null or an empty string means no records.
+					if (result.get("data") == JSONObject.NULL || result.get("data").equals("")) {
 
 					} else {
 
@@ -102,14 +102,14 @@ public class YearCareActivty extends AbActivity implements View.OnClickListener 
 							}
 							remind.setUserid(_json.get("userid").toString());
 
-							if (!_json.get("photo").toString().equals("") && _json.get("photo") != null) {
+							if (!_json.get("photo").toString().equals("") && !_json.isNull("photo")) {
 								remind.setCheURL(_json.get("photo").toString());
 								Log.i("cjn", "拿到的图片路径" + _json.get("photo").toString());
 							} else {
 								remind.setCheURL("");
 							}
 
-							if (_json.get("code").toString().equals("") && _json.get("code") == null) {
+							if (_json.get("code").toString().equals("") || _json.isNull("code")) {
 								remind.setCode("");
 							} else {
 								remind.setCode(_json.get("code").toString());
@@ -141,6 +141,10 @@ public class YearCareActivty extends AbActivity implements View.OnClickListener 
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (list.size() > 0) {
+						select(0);
+					}
+					Toast.makeText(YearCareActivty.this, "数据解析失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
