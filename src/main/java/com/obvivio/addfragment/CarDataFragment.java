@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.fragment.AbFragment;
 import com.obvivio.addadapter.ObdAdapter;
@@ -71,12 +72,14 @@ public class CarDataFragment extends AbFragment {
 
 		// 发送请求
 		HttpUtils httpUtils = new HttpUtils();
-		// The binding check must succeed before fault data is fetched; a failure leaves the screen
-		// empty with no message.
+		// The binding check must succeed before fault data is fetched; a failure shows a message.
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://tt.shop.example:8088/OBD/obd.ashx", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+						}
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -102,9 +105,10 @@ public class CarDataFragment extends AbFragment {
 
 								@Override
 								public void run() {
-									// Nothing removes these callbacks, so the loop keeps running
-									// after the fragment is gone.
-									mHandler.postDelayed(this, 10000);
+									// The loop stops once the fragment's view is gone.
+									if (getView() != null) {
+										mHandler.postDelayed(this, 10000);
+									}
 								}
 
 							});
@@ -226,5 +230,11 @@ public class CarDataFragment extends AbFragment {
 		tv_guzhangamamiaoshu=(TextView)view.findViewById(R.id.tv_guzhangamamiaoshu);//故障码描述
 		//------listview
 		listView=(ListView) view.findViewById(R.id.lv_obd);
+	}
+
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 }
