@@ -45,8 +45,8 @@ public class CarDataFragment_1 extends AbFragment {
 	private void initView() {
 		cardata1_category_strip=(CategoryTabStrip)view.findViewById(R.id.cardata1_category_strip);
 		view_pager_cardata1=(ViewPager) view.findViewById(R.id.view_pager_cardata1);
-		// Uses the fragment manager that holds this fragment, not getChildFragmentManager.
-		adapter = new CarDataFragment1Adapter(getFragmentManager());
+		// Uses this fragment's child fragment manager for the nested pages.
+		adapter = new CarDataFragment1Adapter(getChildFragmentManager());
 		view_pager_cardata1.setAdapter(adapter);
 		cardata1_category_strip.setViewPager(view_pager_cardata1);
 	}
