@@ -120,6 +120,8 @@ public class CarDataFragment_2 extends AbFragment {
 			public void onFailure(HttpException e, String s) {
 				System.out.println("ssssss");
 				e.printStackTrace();
+				fragment_tv_cardata2.setText("网络异常，请稍后重试");
+				fragment_tv_cardata2.setVisibility(View.VISIBLE);
 
 			}
 		});
