@@ -122,6 +122,9 @@ public class CarStatusFragment extends AbFragment {
                 } else {
                     pin1 = fromJson.getObd().getPin();
                     equipmentNum = fromJson.getObd().getShebei();
+                    if (getView() == null) {
+                        return;
+                    }
 
                     // 每10秒刷新一次车辆数据
                     mHandler.post(new Runnable() {
@@ -313,6 +316,12 @@ public class CarStatusFragment extends AbFragment {
         });
 
         promptdiaog.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     public void setHomeFragOnClickListener(HomeFragOnClickListener homeFragOnClickListener){
