@@ -294,6 +294,10 @@ public class Customer_history extends AbFragment implements View.OnClickListener
                 if (tabIndex == 4) {
                     lishituijian();
                 }
+
+                if (tabIndex == 5) {
+                    lishituijian();
+                }
             }
         });
 
@@ -604,11 +608,15 @@ public class Customer_history extends AbFragment implements View.OnClickListener
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    mAbPullToRefreshView.onFooterLoadFinish();
+                    mAbPullToRefreshView.onHeaderRefreshFinish();
                 }
                     }
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                mAbPullToRefreshView.onFooterLoadFinish();
+                mAbPullToRefreshView.onHeaderRefreshFinish();
                 Toast.makeText(getActivity(),"网络连接超时",1).show();
             }
 
@@ -926,7 +934,12 @@ public class Customer_history extends AbFragment implements View.OnClickListener
                 }else if(bean.getObd().getSuccess().equals("有信息") && !bean.getObd().getShebei().equals("")){
                     pin1=bean.getObd().getPin();
                     equipmentNum = bean.getObd().getShebei();
-                    getmode("currentmode", pin1, equipmentNum);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            getmode("currentmode", pin1, equipmentNum);
+                        }
+                    }).start();
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -1080,7 +1093,7 @@ public class Customer_history extends AbFragment implements View.OnClickListener
                         String qiwen = bean.getDatastream().get(bean.getDatastream().size() - 1).getValues().get(5).getValue();
                         String nqiwen = qiwen.replaceFirst("^0*", "");
                         String guiya = bean.getDatastream().get(bean.getDatastream().size() - 1).getValues().get(6).getValue();
-                        guiya.replaceFirst("^0*", "");
+                        String nguiya = guiya.replaceFirst("^0*", "");
 
                         if (nsudu != null && !"".equals(nsudu) && !nsudu.contains("*")) {
                             tv_car_velocity.setText(nsudu + "km/h");
@@ -1112,6 +1125,11 @@ public class Customer_history extends AbFragment implements View.OnClickListener
                         } else {
                             tv_jinqiwendu.setText("0℃");
                         }
+                        if (nguiya != null && !"".equals(nguiya) && !nguiya.contains("*")) {
+                            tv_guiya.setText(nguiya);
+                        } else {
+                            tv_guiya.setText("0");
+                        }
                     }else{
                         tv_car_velocity.setText( "暂无");
                         tv_circle_v.setText( "暂无");
@@ -1141,10 +1159,11 @@ public class Customer_history extends AbFragment implements View.OnClickListener
         HttpClient httpClient = new DefaultHttpClient();
 
         HttpResponse httpResponse;
+        BufferedReader in = null;
         try {
             httpResponse = httpClient.execute(httpGet);
 
-            BufferedReader in = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
+            in = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
             StringBuffer sb = new StringBuffer("");
             String line = "";
             String NL = System.getProperty("line.separator");
@@ -1173,11 +1192,28 @@ public class Customer_history extends AbFragment implements View.OnClickListener
                 ok="ok";
             } else {
                 ok = "on";
-                android.widget.Toast.makeText(getActivity(), bean.getRtip().toString(), Toast.LENGTH_SHORT).show();
+                final String tip = bean.getRtip().toString();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() != null) {
+                            android.widget.Toast.makeText(getActivity(), tip, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -1294,6 +1330,14 @@ public class Customer_history extends AbFragment implements View.OnClickListener
 
 
     }
+    @Override
+    public void onDestroyView() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

@@ -35,6 +35,7 @@ public class CarStatusTest {
 
         assertEquals("手机：13600000920", Owner.waitForText(screen, R.id.chistory_tv_userphone, "手机：\\d+"));
         assertTrue(Owner.waitForText(screen, R.id.tv_zhuansu, "[1-9]\\d*r/min").endsWith("r/min"));
+        assertTrue(Owner.waitForText(screen, R.id.tv_guiya, "[1-9]\\d*").matches("\\d+"));
         assertEquals("0", Owner.waitForText(screen, R.id.tv_guzhangma, "\\d+"));
         assertEquals("模式设置成功", Owner.toastAfterClick(status.findViewById(R.id.ibtn_yundong)));
         assertEquals("3", device("DEV-920").get("mode"));
