@@ -43,6 +43,12 @@ public class MyDearcarOilFragment extends AbFragment {
 		checkObd(ShareUtils.isGetPhone(getActivity()));	
 		return view;
 	}
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mHandler.removeCallbacksAndMessages(null);
+		view = null;
+	}
 	private void initView() {
 		mHandler = new Handler();
 		tv_oil=(TextView) view.findViewById(R.id.tv_fireoil);
@@ -80,6 +86,9 @@ public class MyDearcarOilFragment extends AbFragment {
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
+							if (view == null) {
+								return;
+							}
 							gainTime(pin1, equipmentNum);
 							mHandler.postDelayed(this, 10000);
 						}
