@@ -128,13 +128,13 @@ public class MyDearcarTipFragment extends AbFragment {
                                 ownche = 1;
                             }
                             remind.setUserid(_json.get("userid").toString());
-                            if (!_json.get("photo").toString().equals("") && _json.get("photo") != null) {
+                            if (!_json.get("photo").toString().equals("") && !_json.isNull("photo")) {
                                 remind.setCheURL(_json.get("photo").toString());
                                 Log.i("MyDearcarTip", "拿到的图片路径" + _json.get("photo").toString());
                             } else {
                                 remind.setCheURL("");
                             }
-                            if (_json.get("code").toString().equals("") && _json.get("code") == null) {
+                            if (_json.get("code").toString().equals("") || _json.isNull("code")) {
                                 remind.setCode("");
                             } else {
                                 remind.setCode(_json.get("code").toString());
