@@ -140,6 +140,7 @@ public class NewHomeFragment extends AbFragment implements View.OnClickListener,
 
 
         checkObd(ShareUtils.isGetPhone(getActivity()));
+        gainMile(ShareUtils.isGetPhone(getActivity()));
         login();
         return view;
 
@@ -167,6 +168,9 @@ public class NewHomeFragment extends AbFragment implements View.OnClickListener,
     }
 
     private void addMarker(double douLat, double douLon, boolean isman) {
+        if (!isAdded()) {
+            return;
+        }
         MarkerOptions markerOption = new MarkerOptions();
         LatLng sourceLatLng = new LatLng(douLat, douLon);
         CoordinateConverter converter = new CoordinateConverter(getActivity());
@@ -400,7 +404,7 @@ public class NewHomeFragment extends AbFragment implements View.OnClickListener,
                     if (mHomeElectricBean.getGetheart().size() > 0) {
                         String dianya = mHomeElectricBean.getGetheart().get(0).getValues().get(0).getValue();
                         int diany = Integer.valueOf(dianya);
-                        tv_dianya.setText(new Double(Math.round(diany / 1000)) + "v");
+                        tv_dianya.setText(new Double(Math.round(diany / 1000.0)) + "v");
                     } else {
                         tv_dianya.setText("0v");
                     }
