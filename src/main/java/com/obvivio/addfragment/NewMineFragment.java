@@ -220,7 +220,7 @@ public class NewMineFragment extends AbFragment implements View.OnClickListener 
 								updateMan.downloadPackage();
 							}
 
-						}, R.string.dialog_downfailed_btnnext, null);
+						}, R.string.dialog_update_btnnext, null);
 			}
 		}
 
