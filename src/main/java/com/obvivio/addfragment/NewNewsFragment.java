@@ -128,9 +128,12 @@ public class NewNewsFragment extends AbFragment implements OnClickListener,OnHea
 			
 			@Override
 			public void onSuccess(int arg0, String arg1) {
+				if(!strTip.equals("交流")){
+					return;
+				}
 				rl_huifu.setVisibility(View.VISIBLE);
-				// Any successful 交流 response switches the active tab back to 交流 and shows the
-				// reply bar, even if the user changed tabs while it was in flight.
+				// A 交流 response that arrives after the user changed tabs is ignored; otherwise it
+				// shows the reply bar for the 交流 tab.
 				strTip="交流";
 				
 				try {
@@ -227,12 +230,13 @@ public class NewNewsFragment extends AbFragment implements OnClickListener,OnHea
 						adapterhd.notifyDataSetChanged();
 					}
 					// Both finish calls run on every parsed response so whichever spinner started
-					// the request stops. A JSON parse error skips them, and so does a failed
-					// request.
+					// the request stops. A JSON parse error and a failed request stop them too.
 					mAbPullToRefreshView.onFooterLoadFinish();
 					mAbPullToRefreshView.onHeaderRefreshFinish();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mAbPullToRefreshView.onFooterLoadFinish();
+					mAbPullToRefreshView.onHeaderRefreshFinish();
 				}				
 			}
 			
@@ -245,6 +249,11 @@ public class NewNewsFragment extends AbFragment implements OnClickListener,OnHea
 			@Override
 			public void onFailure(int arg0, String arg1, Throwable arg2) {
 				Log.i("cjn", "请求失败");
+				if(page>1){
+					page--;
+				}
+				mAbPullToRefreshView.onFooterLoadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 					
 			}
 		});
@@ -316,6 +325,9 @@ public class NewNewsFragment extends AbFragment implements OnClickListener,OnHea
 			@Override
 			public void onFailure(int arg0, String arg1, Throwable arg2) {
 				Log.i("cjn", "请求失败");
+				if(savePage>1){
+					savePage--;
+				}
 				saveadapter.notifyDataSetChanged();
 				mAbPullToRefreshView.onFooterLoadFinish();
 				mAbPullToRefreshView.onHeaderRefreshFinish();
@@ -376,6 +388,8 @@ public class NewNewsFragment extends AbFragment implements OnClickListener,OnHea
 					mAbPullToRefreshView.onHeaderRefreshFinish();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mAbPullToRefreshView.onFooterLoadFinish();
+					mAbPullToRefreshView.onHeaderRefreshFinish();
 				}	
 				
 			}
@@ -388,6 +402,11 @@ public class NewNewsFragment extends AbFragment implements OnClickListener,OnHea
 			@Override
 			public void onFailure(int arg0, String arg1, Throwable arg2) {
 				Log.i("cjn", "请求失败");
+				if(videoPage>1){
+					videoPage--;
+				}
+				mAbPullToRefreshView.onFooterLoadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 		});
 	}
@@ -440,6 +459,9 @@ public class NewNewsFragment extends AbFragment implements OnClickListener,OnHea
 		if(strTip.equals("交流")){
 			// Clearing before the request keeps page 1 from being appended after the old items.
 			list.clear();
+			if(adapterhd != null){
+				adapterhd.notifyDataSetChanged();
+			}
 			page=1;
 			initData();
 			if(strTip.equals("交流")){
@@ -463,10 +485,12 @@ public class NewNewsFragment extends AbFragment implements OnClickListener,OnHea
 	    		}
 		}else if(strTip.equals("救援")){
 				savelist.clear();
+				saveadapter.notifyDataSetChanged();
 				savePage = 1;
 				initSaveData();
 		}else if(strTip.equals("视频")){
 			videolist.clear();
+			videoadapter.notifyDataSetChanged();
 			videoPage =1;
 			initVideoData();
 		}
@@ -527,6 +551,7 @@ public class NewNewsFragment extends AbFragment implements OnClickListener,OnHea
 		break;
 		case R.id.tv_rescue:
 			rl_huifu.setVisibility(View.GONE);
+			mAbPullToRefreshView.setVisibility(View.VISIBLE);
 			strTip="救援";
 			savelist.clear();
 			savePage = 1;
@@ -557,6 +582,7 @@ public class NewNewsFragment extends AbFragment implements OnClickListener,OnHea
 		break;
 			case R.id.tv_video:
 				rl_huifu.setVisibility(View.GONE);
+			mAbPullToRefreshView.setVisibility(View.VISIBLE);
 			strTip="视频";
 			videolist.clear();
 			videoPage =1;
