@@ -344,6 +344,7 @@ public class NewRescueFragment extends AbFragment
 			if (marker_all_map.get(marker.getId()).get("userPhoto1").toString().length() > 4) {
 
 				String photoUrl = "http://www.rescue-app.example/" + marker_all_map.get(marker.getId()).get("userPhoto1").toString();
+				AbImageLoader.getInstance(getActivity()).display(image_photo, photoUrl, R.drawable.kaishishangjia);
 			} else {
 				AbImageLoader.getInstance(getActivity()).display(image_photo, url, R.drawable.kaishishangjia);
 			}
@@ -536,8 +537,8 @@ public class NewRescueFragment extends AbFragment
 								douLon = Double.valueOf(douLonFirst+"."+douLonSecond);
 								System.out.println(">>>>>>>>>>>>>>>经纬度"+douLat+douLon);
 								addMarker1(douLat,douLon);
-								MyApplication.editor.putString("douLat","");
-								MyApplication.editor.putString("douLon","");
+								MyApplication.editor.putString("douLat",String.valueOf(douLat));
+								MyApplication.editor.putString("douLon",String.valueOf(douLon));
 								MyApplication.editor.commit();
 							}else {
 								if (!MyApplication.preferences.getString("douLat","").equals("")
