@@ -80,6 +80,7 @@ public class MainActivity extends AbActivity {
 	NewRescueFragment newRescueFragment;
 	private AbBottomBar mAbBottomBar = null;
 	private Handler mHandler = null;
+	private Thread cidThread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -117,23 +118,26 @@ public class MainActivity extends AbActivity {
 		updateMan.checkUpdate();
 
 		// 每5秒校验一次cid，不一致时跳转登录
-		new Thread(new Runnable() {
+		cidThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				// Polls every 5 seconds until getCid sets isError. The flag is static and only
-				// reset in onCreate, so a new MainActivity restarts polling after a mismatch.
-				while (!isError) {
+				// Polls every 5 seconds until getCid sets isError or the activity is destroyed.
+				// The flag is static and only reset in onCreate, so a new MainActivity restarts
+				// polling after a mismatch.
+				while (!isError && !Thread.currentThread().isInterrupted()) {
 					getCid();
 					try {
 						Thread.sleep(5000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 				}
 
 			}
-		}).start();
+		});
+		cidThread.start();
 	}
 
 	private void getCid() {
@@ -174,6 +178,8 @@ public class MainActivity extends AbActivity {
 			System.out.println("getCIDError！");
 			e.printStackTrace();
 
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 	}
@@ -189,6 +195,14 @@ public class MainActivity extends AbActivity {
 			msg.what = 1;
 			mHandler.sendMessage(msg);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (cidThread != null) {
+			cidThread.interrupt();
+		}
+		super.onDestroy();
 	}
 
 	public void setHandler(Handler handler) {
@@ -418,6 +432,10 @@ public class MainActivity extends AbActivity {
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
+										if (updateProgressDialog != null) {
+											updateProgressDialog.setProgress(0);
+											updateProgressDialog.show();
+										}
 										updateMan.downloadPackage();
 									}
 								}, R.string.dialog_downfailed_btnnext, null);
