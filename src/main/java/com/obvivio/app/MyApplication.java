@@ -193,7 +193,7 @@ public class MyApplication extends Application {
 
     /**
      * Latitude and longitude are stored as strings in both orders: "zuobiao" is "lat,lng" and
-     * "zuobiao1" is "lng,lat", for example "31.2,121.4" and "121.4,31.2". A null result leaves the
+     * "zuobiao1" is "lng,lat", for example "31.2,121.4" and "121.4,31.2". A null or failed result leaves the
      * stored values unchanged.
      */
     AMapLocationListener locationListener = new AMapLocationListener() {
@@ -201,7 +201,7 @@ public class MyApplication extends Application {
         public void onLocationChanged(AMapLocation loc) {
 
             // Uses the static editor, so onCreate must have assigned it before a fix arrives.
-            if (null != loc) {
+            if (null != loc && loc.getErrorCode() == 0) {
                 //解析定位结果
                 double getLatitude = loc.getLatitude();
                 double getLongitude = loc.getLongitude();
@@ -212,6 +212,9 @@ public class MyApplication extends Application {
                 editor.putString("zuobiao", getLatitude + "," + getLongitude);
                 editor.putString("zuobiao1", getLongitude + "," + getLatitude);
                 editor.commit();
+                if (mListener != null) {
+                    mListener.onLocationChanged(loc);
+                }
 
             }
         }
@@ -227,7 +230,8 @@ public class MyApplication extends Application {
         // listener.
         if (locationClient == null) {
             locationClient = new AMapLocationClient(this);
-            locationClient.startLocation();
+            locationClient.setLocationListener(locationListener);
+            startLocation();
         }
     }
 
