@@ -102,7 +102,7 @@ public class CityDialog extends Dialog implements OnWheelChangedListener {
 		String[] cities = mCitisDatasMap.get(mCurrentProviceName);
 		if (cities == null) {
 			// The one-item blank list keeps the city wheel non-empty. The lookups in updateAreas
-			// still read the maps themselves, so they need an entry for the current province.
+			// fall back to a blank name and code when the current province has no entry.
 			cities = new String[] { "" };
 		}
 
@@ -117,8 +117,10 @@ public class CityDialog extends Dialog implements OnWheelChangedListener {
 		int pCurrent = mViewCity.getCurrentItem();
 		// City name and city code share the wheel index, so each province's name and code arrays
 		// must line up one-to-one.
-		mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
-		mCurrentCityzipe = mzipDatasMap.get(mCurrentProviceName)[pCurrent];
+		String[] cityNames = mCitisDatasMap.get(mCurrentProviceName);
+		String[] cityZips = mzipDatasMap.get(mCurrentProviceName);
+		mCurrentCityName = cityNames == null ? "" : cityNames[pCurrent];
+		mCurrentCityzipe = cityZips == null ? "" : cityZips[pCurrent];
 		String[] areas = mDistrictDatasMap.get(mCurrentCityName);
 		String[] zipcode = mapzip.get(mCurrentCityName);
 		if (areas == null) {
@@ -128,11 +130,11 @@ public class CityDialog extends Dialog implements OnWheelChangedListener {
 		mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(activity, areas));
 		mViewDistrict.setCurrentItem(0);
 
-		// This reads the first district straight from the map, not from the blank fallback, so
-		// every city needs a non-empty district entry and matching code entry.
-		mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[0];
+		// This reads the first district from the list shown, which is the blank fallback when the
+		// city has no district entry.
+		mCurrentDistrictName = areas[0];
 
-		mCurrentZipCode = mapzip.get(mCurrentCityName)[0];
+		mCurrentZipCode = zipcode == null ? "" : zipcode[0];
 	}
 
 	@Override
