@@ -369,9 +369,10 @@ public class ConfirmOrder extends AbActivity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // On a reply that cannot be parsed, the dialog is closed and nothing else
-                    // happens.
+                    // On a reply that cannot be parsed, the dialog is closed and a message is
+                    // shown.
                     fragment.dismiss();
+                    Toast.makeText(ConfirmOrder.this, "数据解析失败，请查看订单状态", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -401,6 +402,23 @@ public class ConfirmOrder extends AbActivity implements View.OnClickListener {
             @Override
             public void onSuccess(int i, String s) {
                 Log.i("cjn", "积分兑换数据" + s.toString());
+                try {
+                    JSONObject json = new JSONObject(s);
+                    if (json.get("status").toString().equals("1")) {
+                        // Both keys get the same remaining balance, written as float text. For
+                        // example, 120 minus 40 is saved as "80.0".
+                        float rest = Float.valueOf(preferences.getString("userjifen", "")) - Float.valueOf(zongjia);
+                        editor.putString("jifen", "" + rest);
+                        editor.putString("userjifen", "" + rest);
+                        editor.commit();
+                        tishi("兑换成功");
+                    } else {
+                        Toast.makeText(ConfirmOrder.this, json.get("message").toString(), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Toast.makeText(ConfirmOrder.this, "兑换失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -454,6 +472,7 @@ public class ConfirmOrder extends AbActivity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ConfirmOrder.this, "获取支付参数失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -466,6 +485,7 @@ public class ConfirmOrder extends AbActivity implements View.OnClickListener {
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
                 Log.i("paymsg", "onFailure==" + s);
+                Toast.makeText(ConfirmOrder.this, "网络连接超时请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -526,16 +546,9 @@ public class ConfirmOrder extends AbActivity implements View.OnClickListener {
                     promptdiaog.show();
                     tooPromptdiaog.dismiss();
                 } else {
-                    // The local balance is lowered and success is shown right away. The server
-                    // reply from JFduihuan is only logged, so a failed request does not restore
-                    // the points.
+                    // The local balance is lowered and success is shown only after the server
+                    // confirms the exchange in JFduihuan.
                     JFduihuan(DingDanid);
-                    // Both keys get the same remaining balance, written as float text. For
-                    // example, 120 minus 40 is saved as "80.0".
-                    editor.putString("jifen", "" + (userPoints - price));
-                    editor.putString("userjifen", "" + (userPoints - price));
-                    editor.commit();
-                    tishi("兑换成功");
                     tooPromptdiaog.dismiss();
                 }
             }
