@@ -341,8 +341,8 @@ public class ConfirmOrder_useritem extends DiQU {
     //服务站数据
     //服务站
     public void popwinData(String province, String city, String district){
-        // The load dialog cannot be cancelled, so it must be dismissed on every path. A
-        // JSONException in onSuccess leaves it showing.
+        // The load dialog cannot be cancelled, so it must be dismissed on every path,
+        // including a JSONException in onSuccess.
         fragment = AbDialogUtil.showLoadDialog(this, R.drawable.jiazai, "加载中..");
         fragment.setCancelable(false);
         // The list is cleared before the request, so a failure leaves the station list empty.
@@ -393,6 +393,7 @@ public class ConfirmOrder_useritem extends DiQU {
                     popwin();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fragment.dismiss();
                 }
             }
         });
