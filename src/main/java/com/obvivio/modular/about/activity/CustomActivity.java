@@ -111,6 +111,9 @@ public class CustomActivity extends AbActivity {
         custom_item = (AbPullToRefreshView)findViewById(R.id.custom_item);
         
         tv_sanbao_wu = (TextView)findViewById(R.id.tv_sanbao_wu);
+        
+        iv_custom_s = (ImageView)findViewById(R.id.iv_custom_s);
+        iv_custom_s.setVisibility(View.VISIBLE);
     	
     	iv_custom_s.setOnClickListener(new View.OnClickListener() {
 			
@@ -128,6 +131,7 @@ public class CustomActivity extends AbActivity {
     			// Clearing the list and resetting page before the request keeps the refreshed
     			// results from being appended to the stale rows.
     			mList.clear();
+    			customAdb.notifyDataSetChanged();
     			page = 1;
     			dataLoaded = 0;
     			three();
@@ -150,6 +154,7 @@ public class CustomActivity extends AbActivity {
 		// Every return to the screen reloads from page 1, so rows from earlier footer loads are
 		// dropped.
 		mList.clear();
+		customAdb.notifyDataSetChanged();
 		page = 1;
 		dataLoaded = 0;
 		three();
@@ -214,6 +219,7 @@ public class CustomActivity extends AbActivity {
 							// last page. On the first page it means there are no records, so the
 							// empty-state text is shown.
 							if (page>1) {
+								page--;
 								Toast toast = Toast.makeText(CustomActivity.this, "已经加载完全部了", 5000);
 						    	toast.show();
 							}else{
@@ -240,11 +246,15 @@ public class CustomActivity extends AbActivity {
     			
     		}
     		
-    		// A network failure stops the pull indicators but leaves the load dialog open.
+    		// A network failure stops the pull indicators and closes the load dialog.
     		@Override
     		public void onFailure(int statusCode, String content,Throwable error) {
+    			if (page > 1) {
+    				page--;
+    			}
     			custom_item.onFooterLoadFinish();
 	    		custom_item.onHeaderRefreshFinish();
+	    		fragment.dismiss();
 				Toast toast = Toast.makeText(CustomActivity.this, "网络连接超时请重试", 5000);
 				toast.show();
 			}
