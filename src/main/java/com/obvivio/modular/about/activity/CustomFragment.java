@@ -122,6 +122,7 @@ public class CustomFragment extends AbFragment {
     			// The list is cleared and page reset before the request, so a refresh replaces the
     			// rows rather than appending to them.
     			mList.clear();
+    			customAdb.notifyDataSetChanged();
     			page = 1;
     			dataLoaded = 0;
     			three();
@@ -144,6 +145,7 @@ public class CustomFragment extends AbFragment {
 
 		// Each resume reloads from page 1 and discards the rows from earlier footer loads.
 		mList.clear();
+		customAdb.notifyDataSetChanged();
 		page = 1;
 		dataLoaded = 0;
 		three();
@@ -204,7 +206,8 @@ public class CustomFragment extends AbFragment {
 							// Past the first page, a non-success status means there is nothing
 							// more to load. On page 1 it shows the empty-state text instead.
 							if (page>1) {
-								Toast toast = Toast.makeText(getActivity(), "已经加载完全部了", 5000);
+								page--;
+								Toast toast = Toast.makeText(getActivity(), "已经加载完全部了", Toast.LENGTH_LONG);
 						    	toast.show();
 							}else{
 								tv_sanbao_wu.setVisibility( View.VISIBLE);
@@ -230,12 +233,19 @@ public class CustomFragment extends AbFragment {
     			
     		}
     		
-    		// A failure stops the pull indicators but does not dismiss the load dialog.
+    		// A failure stops the pull indicators and dismisses the load dialog.
     		@Override
     		public void onFailure(int statusCode, String content,Throwable error) {
+    			if (page>1) {
+    				page--;
+    			}
     			custom_item.onFooterLoadFinish();
 	    		custom_item.onHeaderRefreshFinish();
-				Toast toast = Toast.makeText(getActivity(), "网络连接超时请重试", 5000);
+	    		fragment.dismiss();
+	    		if (getActivity() == null) {
+	    			return;
+	    		}
+				Toast toast = Toast.makeText(getActivity(), "网络连接超时请重试", Toast.LENGTH_LONG);
 				toast.show();
 			}
 		});
@@ -271,9 +281,9 @@ public class CustomFragment extends AbFragment {
 			long time1 = cal.getTimeInMillis();               
 			cal.setTime(sdf.parse(datetime));
 			long time2 = cal.getTimeInMillis();         
-			// Both operands are midnight of a yyyy-MM-dd date. The division truncates, so a
-			// partial day is not counted.
-			between_days=(time1-time2)/(1000*3600*24);
+			// Both operands are midnight of a yyyy-MM-dd date. The quotient is rounded, so an
+			// hour lost or gained at a daylight-saving change does not alter the day count.
+			between_days=Math.round((time1-time2)/(1000d*3600*24));
 			between_days = between_days + 1;
 		} catch (ParseException e) {
 			e.printStackTrace();
