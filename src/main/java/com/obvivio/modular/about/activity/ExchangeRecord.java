@@ -96,6 +96,12 @@ public class ExchangeRecord extends AbActivity implements
 			public void onFailure(int arg0, String arg1, Throwable arg2)
 			{
 				fragment.dismiss();
+				if (page > 1)
+				{
+					page--;
+				}
+				mAbPullToRefreshView.onFooterLoadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 				Toast.makeText(ExchangeRecord.this, "网络连接超时", 0).show();
 			}
 
@@ -154,6 +160,9 @@ public class ExchangeRecord extends AbActivity implements
 					mAbPullToRefreshView.onHeaderRefreshFinish();
 				} catch (JSONException e)
 				{
+					adapter.notifyDataSetChanged();
+					mAbPullToRefreshView.onFooterLoadFinish();
+					mAbPullToRefreshView.onHeaderRefreshFinish();
 
 					e.printStackTrace();
 				}
@@ -286,6 +295,7 @@ public class ExchangeRecord extends AbActivity implements
 	public void onHeaderRefresh(AbPullToRefreshView view)
 	{
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		initData();
 	}
