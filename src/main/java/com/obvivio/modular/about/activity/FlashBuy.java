@@ -95,6 +95,7 @@ public class FlashBuy extends AbActivity
 			public void onHeaderRefresh(AbPullToRefreshView view)
 			{
 				mList.clear();
+				flashbuyadspter.notifyDataSetChanged();
 				page=1;
 				getrushbuy();
 			}
@@ -196,6 +197,10 @@ public class FlashBuy extends AbActivity
 			{
 				afv_integeral.onFooterLoadFinish();
 				afv_integeral.onHeaderRefreshFinish();
+				if (page > 1)
+				{
+					page -= 1;
+				}
 				Toast.makeText(FlashBuy.this, "网络连接超时请重试", 5000).show();
 			}
 
