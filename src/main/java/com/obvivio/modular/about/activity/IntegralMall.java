@@ -644,7 +644,13 @@ public class IntegralMall extends AbActivity implements View.OnClickListener, My
             @Override
             public void onFailure(int statusCode, String content, Throwable error)
             {
+                if (page > 1) {
+                    page--;
+                }
                 Toast.makeText(IntegralMall.this, "网络连接超时", Toast.LENGTH_LONG).show();
+                fragment.dismiss();
+                mAbPullToRefreshView.onFooterLoadFinish();
+                mAbPullToRefreshView.onHeaderRefreshFinish();
 
             }
 
@@ -722,6 +728,7 @@ public class IntegralMall extends AbActivity implements View.OnClickListener, My
         // Pull-down refresh starts over at page 1 and clears the list, so the reloaded first page
         // does not duplicate the existing items.
         listmall.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         jfspdata(mallstart, mallend);
     }
