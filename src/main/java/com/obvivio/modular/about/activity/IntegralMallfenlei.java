@@ -140,12 +140,12 @@ public class IntegralMallfenlei extends AbFragment {
         imf_zengyaqi_tv = (TextView) view.findViewById(R.id.imf_zengyaqi_tv);
         imf_zengyaqi_iv = (ImageView) view.findViewById(R.id.imf_zengyaqi_iv);
         // Each tile opens IntegralMall with the catId at its fixed position in SPList. A tap
-        // before the category response arrives, or with fewer than five categories, throws
-        // IndexOutOfBoundsException.
+        // before the category response arrives, or on a tile with no category, is ignored.
         imf_zengyaqi_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), IntegralMall.class);
+                if (SPList.size() <= 0) return;
                 intent.putExtra("catId",SPList.get(0).get("catId"));
                 startActivity(intent);
             }
@@ -160,6 +160,7 @@ public class IntegralMallfenlei extends AbFragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), IntegralMall.class);
+                if (SPList.size() <= 1) return;
                 intent.putExtra("catId",SPList.get(1).get("catId"));
                 startActivity(intent);
             }
@@ -173,6 +174,7 @@ public class IntegralMallfenlei extends AbFragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), IntegralMall.class);
+                if (SPList.size() <= 2) return;
                 intent.putExtra("catId",SPList.get(2).get("catId"));
                 startActivity(intent);
             }
@@ -187,6 +189,7 @@ public class IntegralMallfenlei extends AbFragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), IntegralMall.class);
+                if (SPList.size() <= 3) return;
                 intent.putExtra("catId",SPList.get(3).get("catId"));
                 startActivity(intent);
             }
@@ -201,6 +204,7 @@ public class IntegralMallfenlei extends AbFragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), IntegralMall.class);
+                if (SPList.size() <= 4) return;
                 intent.putExtra("catId",SPList.get(4).get("catId"));
                 startActivity(intent);
             }
@@ -359,6 +363,7 @@ public class IntegralMallfenlei extends AbFragment {
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 fragment.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
             }
 
@@ -395,6 +400,7 @@ public class IntegralMallfenlei extends AbFragment {
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
             }
 
@@ -408,6 +414,7 @@ public class IntegralMallfenlei extends AbFragment {
                     if (result.get("data") != null) {
 
                         JSONArray jsonarray = result.getJSONArray("data");
+                        if (getActivity() == null) return;
                         iv = new ImageView[jsonarray.length()];
                         for (int i = 0; i < jsonarray.length(); i++) {
                             // This first ImageView is replaced two lines below by the styled one,
@@ -468,6 +475,7 @@ public class IntegralMallfenlei extends AbFragment {
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
             }
 
