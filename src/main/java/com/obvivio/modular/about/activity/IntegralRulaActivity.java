@@ -88,6 +88,7 @@ public class IntegralRulaActivity extends AbActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(IntegralRulaActivity.this,"数据加载失败",Toast.LENGTH_SHORT).show();
 				}
 			}
 
