@@ -307,9 +307,13 @@ public class ModifyInformation extends DiQU implements OnClickListener,
 			break;
 
 		case R.id.tv_my_address:
-			// The area data is parsed again on every open, which also resets the current province,
-			// city and district to the first entries in the file.
+			// The area data is parsed again on every open; the current province, city and
+			// district codes are kept across the parse.
+			String keepSheng = mCurrentProvicezipe, keepShi = mCurrentCityzipe, keepQu = mCurrentZipCode;
 			initProvinceDatas();
+			mCurrentProvicezipe = keepSheng;
+			mCurrentCityzipe = keepShi;
+			mCurrentZipCode = keepQu;
 			cityDialog = new CityDialog(this);
 			cityDialog.init(mProvinceDatas, mCitisDatasMap, mzipDatasMap,
 					mDistrictDatasMap, mapzip, mProvincezipcode);
@@ -534,7 +538,7 @@ public class ModifyInformation extends DiQU implements OnClickListener,
 
 	/**
 	 * Submits all profile fields; the area fields carry the current codes, not names. On status
-	 * "1" the same values are saved locally, and the success prompt is shown for any parsed reply.
+	 * "1" the same values are saved locally and the success prompt is shown.
 	 */
 	private void registinfor() { // 服务器修改信息
 		// The loading dialog cannot be cancelled and is dismissed on success, on a JSON error and
@@ -559,7 +563,8 @@ public class ModifyInformation extends DiQU implements OnClickListener,
 		if (file == null) {
 
 			User curUser = BBSViewBuilder.getInstance().ensureLogin(true);
-			nikename(curUser.uid, et_my_name.getText().toString());
+			if (curUser != null)
+				nikename(curUser.uid, et_my_name.getText().toString());
 
 		} else {
 			params.put("photo", file);
@@ -567,7 +572,8 @@ public class ModifyInformation extends DiQU implements OnClickListener,
 			User curUser = BBSViewBuilder.getInstance().ensureLogin(true);
 			userAvatar = file.getPath();
 			sumbitPic();
-			nikename(curUser.uid, et_my_name.getText().toString());
+			if (curUser != null)
+				nikename(curUser.uid, et_my_name.getText().toString());
 		}
 
 		Request.Post(URL.registinfor, params, new AbStringHttpResponseListener() {
@@ -605,6 +611,11 @@ public class ModifyInformation extends DiQU implements OnClickListener,
 						editor.commit();
 
 						System.out.println("====================打印");
+					} else {
+						fragment.dismiss();
+						prompt = new Promptdiaog(ModifyInformation.this, "保存失败");
+						prompt.show();
+						return;
 					}
 					prompt = new Promptdiaog(ModifyInformation.this, "保存成功");
 					prompt.setpromtOnClickListener(new promtOnClickListener() {
@@ -635,7 +646,7 @@ public class ModifyInformation extends DiQU implements OnClickListener,
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
 				fragment.dismiss();
-				Toast.makeText(ModifyInformation.this, "网络连接超时", 5000).show();
+				Toast.makeText(ModifyInformation.this, "网络连接超时", Toast.LENGTH_LONG).show();
 			}
 		});
 	}
