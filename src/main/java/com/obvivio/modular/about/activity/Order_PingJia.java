@@ -143,8 +143,7 @@ public class Order_PingJia extends AbActivity {
         params.put("content",spshuru);//商品评论
         params.put("score",fuwuScore);//服务评星
         params.put("pingjia",fuwushuru);//服务评论
-        // onFailure is empty, so a failed request shows nothing and the screen stays open with the
-        // input still in place.
+        // onFailure shows a prompt, and the screen stays open with the input still in place.
         Request.Post(URL.tianJiaPingJia, params, new AbStringHttpResponseListener() {
             @Override
             public void onStart() {
@@ -158,7 +157,8 @@ public class Order_PingJia extends AbActivity {
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
-
+                promptdiaog=new Promptdiaog(Order_PingJia.this, "评价失败");
+                promptdiaog.show();
             }
 
             @Override
