@@ -25,6 +25,7 @@ import com.obvivio.modular.about.adp.Entity.Order_XiangQing_entity;
 import com.obvivio.modular.about.adp.Order_XiangQing_Adapter;
 import com.obvivio.tool.ImmersionBar;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,10 +97,10 @@ public class Order_XiangQing extends AbActivity {
 			// order_jiner and order_dingdang are the same sum of goods total and freight, e.g.
 			// 12.5 + 3 gives "￥15.5". Double's toString output is shown as-is, with no fixed two
 			// decimals.
-			double order_jiner = Double.valueOf(entyitem.getTotalMoney().toString())
-					+ Double.valueOf(entyitem.getDeliverMoney().toString());
-			double order_dingdang = Double.valueOf(entyitem.getTotalMoney().toString())
-					+ Double.valueOf(entyitem.getDeliverMoney().toString());
+			double order_jiner = BigDecimal.valueOf(Double.valueOf(entyitem.getTotalMoney().toString()))
+					.add(BigDecimal.valueOf(Double.valueOf(entyitem.getDeliverMoney().toString()))).doubleValue();
+			double order_dingdang = BigDecimal.valueOf(Double.valueOf(entyitem.getTotalMoney().toString()))
+					.add(BigDecimal.valueOf(Double.valueOf(entyitem.getDeliverMoney().toString()))).doubleValue();
 			double order_yunfei = Double.valueOf(entyitem.getDeliverMoney());
 			double order_shangping = Double.valueOf(entyitem.getTotalMoney());
 			order_xiangqing_shangpinzongjia.setText("￥"
