@@ -89,6 +89,7 @@ public class RecommendationRules extends AbActivity {
 					rr_tv_tiaojian.setText(json.optString("message").toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(RecommendationRules.this, "数据解析失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
