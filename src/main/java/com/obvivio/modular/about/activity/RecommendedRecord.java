@@ -113,6 +113,10 @@ public class RecommendedRecord extends AbActivity implements AbPullToRefreshView
 					mAbPullToRefreshView.onHeaderRefreshFinish();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if(page>1) page--;
+					Toast.makeText(RecommendedRecord.this, "数据解析失败", Toast.LENGTH_SHORT).show();
+					mAbPullToRefreshView.onFooterLoadFinish();
+					mAbPullToRefreshView.onHeaderRefreshFinish();
 				}
 				
 			}
@@ -125,6 +129,9 @@ public class RecommendedRecord extends AbActivity implements AbPullToRefreshView
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				Toast.makeText(RecommendedRecord.this, "网络连接超时", 1).show();
+				if(page>1) page--;
+				mAbPullToRefreshView.onFooterLoadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 				
 			}
 		});
@@ -162,6 +169,7 @@ public class RecommendedRecord extends AbActivity implements AbPullToRefreshView
 		// appended after stale rows.
 		page=1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		initData();
 	}
 }
