@@ -311,7 +311,11 @@ public class ShenQingCustomActivity extends AbActivity  implements View.OnClickL
 					// The loading dialog cannot be cancelled by the user. Every upload and submit
 					// path must dismiss it itself.
 					fragment.setCancelable(false);
-					uploadFile();
+					if (imageUrl.size() == filelist.size()) {
+						maintain();
+					} else {
+						uploadFile();
+					}
 				
 				}
 			}
@@ -473,9 +477,10 @@ public class ShenQingCustomActivity extends AbActivity  implements View.OnClickL
 	  if (!AbStrUtil.isEmpty(uri.getAuthority())) {
 	    String[] projection = { MediaStore.Images.Media.DATA };     
 	    Cursor cursor = managedQuery(uri, projection, null, null, null);     
-	    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);     
-	    cursor.moveToFirst();     
+	    int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);     
+	    if (column_index >= 0 && cursor.moveToFirst()) {
 	    path = cursor.getString(column_index);
+	    }
 	  }
 	  
 	  return path;
@@ -617,7 +622,7 @@ public class ShenQingCustomActivity extends AbActivity  implements View.OnClickL
 				@Override
 				public void onFailure(int statusCode, String content, Throwable error) {
 					fragment.dismiss();
-					Toast.makeText(ShenQingCustomActivity.this, "网络连接超时请重试", 5000).show();
+					Toast.makeText(ShenQingCustomActivity.this, "网络连接超时请重试", Toast.LENGTH_LONG).show();
 					
 				}
 			});
