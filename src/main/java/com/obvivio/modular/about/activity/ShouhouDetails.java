@@ -66,10 +66,10 @@ public class ShouhouDetails extends AbActivity implements LocationSource,
 		setAbContentView(R.layout.shouhou_details);
 		ImmersionBar.Bar(this);
 		initView();
-		init();
-		// MapView needs its own onCreate before the map is shown. aMap was already fetched in
-		// init() just above.
+		// MapView needs its own onCreate before the map is shown. aMap is fetched in
+		// init() just below.
 		mapView.onCreate(savedInstanceState);
+		init();
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		List<Object> list = new ArrayList<Object>();
@@ -107,14 +107,14 @@ public class ShouhouDetails extends AbActivity implements LocationSource,
 			tv_detail_reson.setVisibility(View.GONE);// 隐藏原因
 		}
 
-		// The photo field holds image paths joined by '|'. A null value makes split throw.
+		// The photo field holds image paths joined by '|'. A null value gives no images.
 		photo = (String) map.get("photo".toString());
 		System.out.println("审核图片=================" + photo);
 		mPhotoList = new ArrayList<String>();
 		mAbHttpUtil = AbHttpUtil.getInstance(this);
-		// split on an empty string gives one empty element, so the grid then shows a single
-		// base-URL entry.
-		String[] strarray = photo.split("\\|");
+		// A missing or empty value gives no entries, so the grid then shows no
+		// images.
+		String[] strarray = (photo == null || photo.isEmpty()) ? new String[0] : photo.split("\\|");
 
 		for (int i = 0; i < strarray.length; i++) {
 			System.out.println("URL.SITE_URL" + strarray[i]);
