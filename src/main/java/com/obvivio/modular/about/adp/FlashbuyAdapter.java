@@ -83,9 +83,9 @@ public class FlashbuyAdapter extends BaseAdapter {
 		holder.pb_flash_price.setText(mList.get(position).get("shopprice").toString());
 		holder.pb_tv_time.setText(mList.get(position).get("shoptime").toString());
 		holder.pb_flash_pricen.setText(mList.get(position).get("pb_pricen").toString());
-		// setFlags replaces all paint flags with strike-through alone. The row is re-flagged every
+		// Strike-through is added to the existing paint flags. The row is re-flagged every
 		// bind, so recycled rows keep it.
-		holder.pb_flash_pricen.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);   
+		holder.pb_flash_pricen.setPaintFlags(holder.pb_flash_pricen.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);   
 		// A new listener is set on every bind so a recycled row opens the goods of its current
 		// position, not the old one.
 		holder.pb_bt_buy.setOnClickListener(new View.OnClickListener() {
