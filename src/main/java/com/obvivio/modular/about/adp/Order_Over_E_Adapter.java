@@ -110,8 +110,8 @@ public class Order_Over_E_Adapter extends BaseAdapter {
 			 */
 			holder.order_over_pay.setBackgroundResource(R.drawable.order_pay);
 			holder.order_over_pay.setText("安装评价");
-			// The listener is set only in this branch, so a recycled view from a rated row keeps
-			// the listener from an earlier unrated row.
+			// The listener is set only in this branch; the rated branch clears it, so a recycled
+			// view does not keep the listener from an earlier unrated row.
 			holder.order_over_pay.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -133,6 +133,7 @@ public class Order_Over_E_Adapter extends BaseAdapter {
 
 			holder.order_over_pay.setBackgroundResource(R.drawable.order_over_delete);
 			holder.order_over_pay.setText("已经评价");
+			holder.order_over_pay.setOnClickListener(null);
 		}
 
 		// A new inner adapter on each bind; the height must be set after setAdapter, since it
