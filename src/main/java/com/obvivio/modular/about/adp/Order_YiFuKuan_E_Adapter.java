@@ -154,7 +154,8 @@ public class Order_YiFuKuan_E_Adapter extends BaseAdapter  {
 		    AbRequestParams params=new AbRequestParams();
 		    // Reads the order number when the request is built, while position still points at the
 		    // same row.
-		    String aString = list.get(position).getOrderNo();
+		    final Order_YiFuKuan_Entity entity = list.get(position);
+		    String aString = entity.getOrderNo();
 			params.put("orderno",aString);
 			Request.Post(URL.queRenDingDan, params, new AbStringHttpResponseListener() {
 				
@@ -165,9 +166,9 @@ public class Order_YiFuKuan_E_Adapter extends BaseAdapter  {
 					// Only status "1" removes the row; any other status or a failure leaves the
 					// list as it is.
 					if (json.get("status").toString().equals("1")) {
-						// Uses the position captured at bind time, so a removal made before this
-						// reply can shift which row is dropped.
-						list.remove(position);
+						// Removes the entry captured when the request was built, so a removal made
+						// before this reply cannot shift which row is dropped.
+						list.remove(entity);
 						notifyDataSetChanged();
 						Log.i("order", "删除成功");
 					}
