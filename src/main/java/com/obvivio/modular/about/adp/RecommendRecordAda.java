@@ -76,8 +76,8 @@ public class RecommendRecordAda extends BaseAdapter {
 		// Built for every bound row, and initProvinceDatas rebuilds the map each time it is
 		// called.
 		QUbianma qUbianma=new QUbianma(mContext);
-		// A null district, city or province throws here; if all three are empty the recycled view
-		// keeps its old text.
+		// A null district, city or province throws here; if all three are empty the address text
+		// is cleared.
 		if (!(item.getDistrict()).equals("") || !(item.getCity()).equals("")
 				|| !(item.getProvince()).equals("")) {
 			Map<String, String> map = qUbianma.initProvinceDatas();
@@ -86,14 +86,15 @@ public class RecommendRecordAda extends BaseAdapter {
 			String shi = map.get(item.getCity());
 			String qu = map.get(item.getDistrict());
 			holder.recommend_dizhi.setText(sheng + " " + shi + " " + qu);
+		} else {
+			holder.recommend_dizhi.setText("");
 		}
 		// time() is called up to three times per row, and each call parses the date again.
 		if (time(item.getRecommend_date())>0) {
 			holder.recommend_shengyutime.setText("剩余时间:" + time(item.getRecommend_date())+ "天");
 		}
-		// When time() returns 0 neither branch sets the text, so a recycled view keeps its old
-		// value.
-		if (time(item.getRecommend_date())<0) {
+		// A return of 0 or less means the deadline has passed, so the row is shown as expired.
+		if (time(item.getRecommend_date())<=0) {
 			holder.recommend_shengyutime.setText("推荐已过期");
 		}
 			
@@ -101,7 +102,7 @@ public class RecommendRecordAda extends BaseAdapter {
 	}
 
 	/**
-	 * Kept as a field, so after a parse failure data() returns the previous row's formatted date.
+	 * Kept as a field; after a parse failure data() returns the unparsed text.
 	 */
 	String ndataString;
 
@@ -120,6 +121,7 @@ public class RecommendRecordAda extends BaseAdapter {
 			ndataString = year + "年" + month + "月" + day + "日";
 		} catch (ParseException e) {
 			e.printStackTrace();
+			ndataString = data;
 		}
 		return ndataString;
 	}
@@ -129,7 +131,7 @@ public class RecommendRecordAda extends BaseAdapter {
 		long between_days = 0;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		try {
-			// A parse failure leaves between_days at 0, which shows nothing in getView.
+			// A parse failure leaves between_days at 0, which getView shows as expired.
 			Date SJ = sdf.parse(time);
 			// 计算N天后的日期
 			Calendar calendar = Calendar.getInstance();
@@ -148,8 +150,8 @@ public class RecommendRecordAda extends BaseAdapter {
 			cal.setTime(sdf.parse(datetime));
 			long time2 = cal.getTimeInMillis();
 			// Dated the 1st with today the 3rd: the 6th minus the 3rd is 3 days, plus 1 gives 4. A
-			// daylight-saving change can make the division come out one day short.
-			between_days = (time1 - time2) / (1000 * 3600 * 24) + 1;
+			// daylight-saving change is absorbed by rounding to the nearest whole day.
+			between_days = Math.round((time1 - time2) / (1000.0 * 3600 * 24)) + 1;
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
