@@ -149,9 +149,13 @@ public class ShoppingCarAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				String	num = rowHolder.scl_et_tian.getText().toString();
-				// Throws NumberFormatException if the field holds non-digits or is empty, since
+				// Ignores the click if the field holds non-digits or is empty, since
 				// the user can type into it.
-				num=""+(Integer.parseInt(num)+1);
+				try {
+					num=""+(Integer.parseInt(num)+1);
+				} catch (NumberFormatException e) {
+					return;
+				}
 				rowHolder.scl_et_tian.setText(num);
 				update(num,goodsid);
 				// The map is updated after the database so getTotalPrice below uses the new
@@ -166,9 +170,15 @@ public class ShoppingCarAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				String	num = rowHolder.scl_et_tian.getText().toString();
+				int count;
+				try {
+					count = Integer.parseInt(num);
+				} catch (NumberFormatException e) {
+					return;
+				}
 				// Quantity never drops below 1 through this button; at 1 nothing is saved or sent.
-				if(Integer.parseInt(num)>1){
-					num=""+(Integer.parseInt(num)-1);
+				if(count>1){
+					num=""+(count-1);
 					rowHolder.scl_et_tian.setText(num);
 					update(num,goodsid);
 					mList.get(index).put("number",rowHolder.scl_et_tian.getText().toString());
@@ -183,7 +193,19 @@ public class ShoppingCarAdapter extends BaseAdapter {
 			public void onFocusChange(View arg0, boolean arg1) {
 				// 失去焦点时保存输入的数量
 				if(arg1==false){
-					update(rowHolder.scl_et_tian.getText().toString(),goodsid);
+					String num = rowHolder.scl_et_tian.getText().toString();
+					update(num,goodsid);
+					try {
+						Integer.parseInt(num);
+					} catch (NumberFormatException e) {
+						return;
+					}
+					// The row may have been removed or rebound to other goods before focus left it.
+					if (index < mList.size() && goodsid.equals(mList.get(index).get("goodsid").toString())) {
+						mList.get(index).put("number",num);
+						mHandler.sendMessage(mHandler.obtainMessage(10,
+								getTotalPrice()));
+					}
 				}
 			}
 		});
