@@ -60,6 +60,7 @@ public class CommonProblemFragment extends Fragment {
 					// A reply without a "data" array throws JSONException. It is only logged, and
 					// the list stays as it was.
 					JSONArray data = object.getJSONArray("data");
+					list.clear();
 					for(int i = 0 ; i < data.length(); i++){
 						JSONObject item = data.getJSONObject(i);
 						Common_Entity entityitem = new Common_Entity();
@@ -67,8 +68,8 @@ public class CommonProblemFragment extends Fragment {
 						entityitem.setId(item.optString("id"));
 						entityitem.setHcontent(item.optString("hcontent"));
 						entityitem.setTime(item.optString("time"));
-						// Results are appended, never replaced, so running initData again adds
-						// duplicate entries to the list.
+						// The list is cleared before results are added, so running initData again
+						// replaces the entries.
 						list.add(entityitem);
 					}
 					adapter.notifyDataSetChanged();
