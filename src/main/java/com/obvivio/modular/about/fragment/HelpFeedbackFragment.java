@@ -71,8 +71,8 @@ public class HelpFeedbackFragment extends Fragment {
     }
 
     public void initData(String ftitle){
-        // The loading dialog can't be cancelled with the back key, and it is dismissed only from
-        // the success prompt's confirm button.
+        // The loading dialog can't be cancelled with the back key; on success it is dismissed from
+        // the prompt's confirm button, otherwise as soon as the request fails.
         fragment = AbDialogUtil.showLoadDialog(getActivity(), R.drawable.jiazai, "加载中");
         //设置是否可以按下退回键取消
         fragment.setCancelable(false);
@@ -90,8 +90,8 @@ public class HelpFeedbackFragment extends Fragment {
             public void onSuccess(int statusCode, String content) {
                 try {
                     JSONObject json = new JSONObject(content);
-                    // Only status "1" gives feedback; any other status, or a body that isn't JSON,
-                    // leaves the loading dialog on screen.
+                    // Only status "1" closes the screen; any other status, or a body that isn't JSON,
+                    // dismisses the loading dialog and shows a failure prompt.
                     if (json.get("status").toString().equals("1")) {
 
                         String fanhuiString = json.optString("msg1").toString();
@@ -108,10 +108,13 @@ public class HelpFeedbackFragment extends Fragment {
                         });
                         promptdiaog.show();
 
+                    } else {
+                        showFailure(json.optString("msg1", "提交失败"));
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showFailure("提交失败");
                 }
 
 
@@ -120,7 +123,7 @@ public class HelpFeedbackFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
-
+                showFailure("提交失败");
             }
 
             @Override
@@ -129,6 +132,12 @@ public class HelpFeedbackFragment extends Fragment {
             }
         });
 
+    }
+
+    private void showFailure(String message) {
+        fragment.dismiss();
+        promptdiaog = new Promptdiaog(context, message);
+        promptdiaog.show();
     }
 
 }

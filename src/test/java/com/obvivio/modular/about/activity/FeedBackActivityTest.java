@@ -81,6 +81,24 @@ public class FeedBackActivityTest {
         assertTrue(Drive.texts(records).contains("回复:    暂无"));
     }
 
+    @Test
+    public void refusedFeedbackTellsWhy() throws Exception {
+        Servers.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("student", 0).edit()
+                .putString("userid", "no-such-user").commit();
+        FeedBackActivity screen = launch();
+        screen.findViewById(R.id.tv_feedback).performClick();
+        Drive.idle(100);
+        ((EditText) screen.findViewById(R.id.help_feedback_et)).setText("希望增加夜间救援");
+        screen.findViewById(R.id.help_feedback_bt).performClick();
+        assertTrue(Drive.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Shopper.dialogTexts().contains("请先登录");
+            }
+        }, 10000));
+    }
+
     private static FeedBackActivity launch() throws Exception {
         return (FeedBackActivity) Drive.launch(new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class));
     }
