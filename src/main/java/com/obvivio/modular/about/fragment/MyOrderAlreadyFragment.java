@@ -57,6 +57,7 @@ public class MyOrderAlreadyFragment extends Fragment implements AbPullToRefreshV
         // be shown twice.
         page = 1;
         listentity.clear();
+        adapter.notifyDataSetChanged();
         initData();
     }
 
@@ -94,6 +95,7 @@ public class MyOrderAlreadyFragment extends Fragment implements AbPullToRefreshV
         // onStart runs again each time the fragment returns to view, so the list is reset to page
         // 1 here to avoid rows being appended again.
         listentity.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
 
         initData();
@@ -124,6 +126,7 @@ public class MyOrderAlreadyFragment extends Fragment implements AbPullToRefreshV
                     if (json.get("status").toString().equals("1")){
 
                         mAbPullToRefreshView.setVisibility(View.VISIBLE);
+                        order_tv.setVisibility(View.GONE);
                         JSONArray  data = json.getJSONArray("data");
 
                         for (int i = 0; i < data.length(); i++) {
@@ -199,9 +202,12 @@ public class MyOrderAlreadyFragment extends Fragment implements AbPullToRefreshV
                     mAbPullToRefreshView.onHeaderRefreshFinish();
 
                 } catch (JSONException e) {
-                    // On a parse error the refresh indicators aren't stopped here and the list
-                    // keeps whatever rows were added before the failure.
+                    // On a parse error the rows added before the failure are shown and both
+                    // refresh indicators are stopped.
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    mAbPullToRefreshView.onFooterLoadFinish();
+                    mAbPullToRefreshView.onHeaderRefreshFinish();
 
 
                 }
@@ -211,6 +217,11 @@ public class MyOrderAlreadyFragment extends Fragment implements AbPullToRefreshV
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 fragment.dismiss();
+                if (page > 1) {
+                    page--;
+                }
+                mAbPullToRefreshView.onFooterLoadFinish();
+                mAbPullToRefreshView.onHeaderRefreshFinish();
 
             }
 
