@@ -58,6 +58,7 @@ public class MyOrderWaitFragment extends Fragment implements AbPullToRefreshView
         // be shown twice.
         page = 1;
         listentity.clear();
+        adapter.notifyDataSetChanged();
         initData();
     }
 
@@ -104,6 +105,7 @@ public class MyOrderWaitFragment extends Fragment implements AbPullToRefreshView
         // onStart runs again each time the fragment returns to view, so the list is reset to page
         // 1 here to avoid rows being appended again.
         listentity.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         initData();
         super.onStart();
@@ -132,6 +134,7 @@ public class MyOrderWaitFragment extends Fragment implements AbPullToRefreshView
                     if (json.get("status").toString().equals("1")){
 
                         mAbPullToRefreshView.setVisibility(View.VISIBLE);
+                        order_tv.setVisibility(View.GONE);
 
                         JSONArray  data = json.getJSONArray("data");
 
@@ -208,9 +211,12 @@ public class MyOrderWaitFragment extends Fragment implements AbPullToRefreshView
                     mAbPullToRefreshView.onHeaderRefreshFinish();
 
                 } catch (JSONException e) {
-                    // On a parse error the refresh indicators aren't stopped here and the list
-                    // keeps whatever rows were added before the failure.
+                    // On a parse error the rows added before the failure are shown and both
+                    // refresh indicators are stopped.
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    mAbPullToRefreshView.onFooterLoadFinish();
+                    mAbPullToRefreshView.onHeaderRefreshFinish();
 
 
                 }
@@ -220,6 +226,11 @@ public class MyOrderWaitFragment extends Fragment implements AbPullToRefreshView
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 fragment.dismiss();
+                if (page > 1) {
+                    page--;
+                }
+                mAbPullToRefreshView.onFooterLoadFinish();
+                mAbPullToRefreshView.onHeaderRefreshFinish();
 
             }
 
