@@ -67,6 +67,7 @@ public class MyorderFinishFragment extends Fragment implements AbPullToRefreshVi
 		// onStart runs on every return to the fragment, so the list is cleared and the page reset
 		// here; without it each return would append page 1 again below the old rows.
 		listentity.clear();
+		adapter.notifyDataSetChanged();
 		page=1;
 	    initData();
 		super.onStart();
@@ -92,6 +93,7 @@ public class MyorderFinishFragment extends Fragment implements AbPullToRefreshVi
 					// is loaded yet, otherwise the list is left as it is.
 					if(json.get("status").toString().equals("1")){
 						mAbPullToRefreshView.setVisibility(View.VISIBLE);
+						order_tv.setVisibility(View.GONE);
 						JSONArray data=json.getJSONArray("data");
 						for(int i=0;i<data.length();i++){
 							JSONObject item=data.getJSONObject(i);
@@ -114,8 +116,7 @@ public class MyorderFinishFragment extends Fragment implements AbPullToRefreshVi
 							entyitem.setIsAppraises(item.optString("isAppraises"));//是否已评价
 							
 							// getJSONArray throws when an order has no goods array, which aborts
-							// the whole page in the catch below, including the refresh-finish
-							// calls.
+							// the whole page in the catch below.
 							JSONArray goods=item.getJSONArray("goods");
 							List<Order_Over_Goods> listgoods=new ArrayList<Order_Over_Goods>();	
 							for(int j=0;j<goods.length();j++){
@@ -153,13 +154,16 @@ public class MyorderFinishFragment extends Fragment implements AbPullToRefreshVi
 					}
 					fragment.dismiss();
 					Log.i("cjn","查看他的长度"+listentity.size());
-					// Adapter and pull view are updated only when the JSON parses; on a
-					// JSONException the header and footer spinners are not finished.
+					// Adapter and pull view are updated here and also on a JSONException.
 					adapter.notifyDataSetChanged();
 					mAbPullToRefreshView.onFooterLoadFinish();
 					mAbPullToRefreshView.onHeaderRefreshFinish();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
+					mAbPullToRefreshView.onFooterLoadFinish();
+					mAbPullToRefreshView.onHeaderRefreshFinish();
+					Toast.makeText(context, "数据解析失败", Toast.LENGTH_SHORT).show();
 				}
 				
 			}
@@ -177,6 +181,11 @@ public class MyorderFinishFragment extends Fragment implements AbPullToRefreshVi
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				fragment.dismiss();
+				if(page>1){
+					page--;
+				}
+				mAbPullToRefreshView.onFooterLoadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 				Toast.makeText(context, "网络链接超时", Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -198,8 +207,8 @@ public class MyorderFinishFragment extends Fragment implements AbPullToRefreshVi
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
-		// page is incremented before the request and never rolled back, so a failed or empty load
-		// still moves on to the next page number.
+		// page is incremented before the request and rolled back only on a failed request, so an
+		// empty load still moves on to the next page number.
 		page++;
 		initData();
 	}
@@ -208,6 +217,7 @@ public class MyorderFinishFragment extends Fragment implements AbPullToRefreshVi
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		// Clearing before the request means the list is empty until the response arrives.
 		listentity.clear();
+		adapter.notifyDataSetChanged();
 		page=1;
 		initData();
 	}
