@@ -55,9 +55,9 @@ public class PersonalMessageFragment extends Fragment{
 		webSettings.setSupportZoom(true); // 设置支持缩放
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webSettings.supportMultipleWindows(); // 多窗口
-		// LOAD_CACHE_ELSE_NETWORK serves a cached copy when one exists, even a stale one, so new
-		// messages may not appear until the cache entry goes.
-		webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); // 设置缓存模式
+		// LOAD_DEFAULT follows the HTTP cache headers, so stale copies are revalidated and new
+		// messages are fetched from the network.
+		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT); // 设置缓存模式
 		webSettings.setAllowFileAccess(true); // 设置可以访问文件
 		webSettings.setNeedInitialFocus(true); // 当webview调用requestFocus时为webview设置节点
 		webSettings.setBuiltInZoomControls(true); // 设置是否支持变焦
