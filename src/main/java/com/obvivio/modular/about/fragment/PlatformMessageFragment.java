@@ -105,6 +105,9 @@ public class PlatformMessageFragment extends Fragment implements AbPullToRefresh
 					mAbPullToRefreshView.onHeaderRefreshFinish();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
+					mAbPullToRefreshView.onFooterLoadFinish();
+					mAbPullToRefreshView.onHeaderRefreshFinish();
 				}
 				
 			}
@@ -121,9 +124,14 @@ public class PlatformMessageFragment extends Fragment implements AbPullToRefresh
 			
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-				// Failure shows a toast but does not finish the header or footer, which keeps
-				// spinning.
+				// Failure shows a toast, finishes the header and footer, and steps page back so
+				// the failed page is requested again.
 				Toast.makeText(context, "请求网络失败", Toast.LENGTH_SHORT).show();
+				if(page>1){
+					page--;
+				}
+				mAbPullToRefreshView.onFooterLoadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 		});
 		
@@ -157,7 +165,7 @@ public class PlatformMessageFragment extends Fragment implements AbPullToRefresh
 	}
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
-		// As with the order list, page only moves forward here and is reset only by pull-down.
+		// Pull-up asks for the next page; a failed request steps page back.
 		page++;
 		initData();
 	}
@@ -165,6 +173,7 @@ public class PlatformMessageFragment extends Fragment implements AbPullToRefresh
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		page=1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		initData();
 	}
 }
