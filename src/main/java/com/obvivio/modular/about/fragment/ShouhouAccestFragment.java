@@ -99,6 +99,7 @@ public class ShouhouAccestFragment extends Fragment {
 			public void onHeaderRefresh(AbPullToRefreshView view) {
 
 				mList.clear();
+				shouhouwaitada.notifyDataSetChanged();
 				page = 1;
 				// aa is reset here but never read in this class.
 				aa = 0;
@@ -146,10 +147,11 @@ public class ShouhouAccestFragment extends Fragment {
 								tv_shouhou_wu.setVisibility(View.GONE);
 								JSONArray jsonArr = result.getJSONArray("data");
 								for (int i = 0; i < jsonArr.length(); i++) {
-									// get() throws on any missing key, so one incomplete record
-									// drops the rest of the page into the catch.
+									// get() throws on any missing key, so an incomplete record
+									// is skipped and the rest of the page is kept.
 									JSONObject _json = jsonArr.getJSONObject(i);
 									Map<String, Object> map = new HashMap<String, Object>();
+									try {
 									map.put("orderNo", _json.get("orderNo")
 											.toString());
 									map.put("goodsurl", _json.get("goodsThums")
@@ -194,6 +196,9 @@ public class ShouhouAccestFragment extends Fragment {
 									map.put("userid", _json.get("userid").toString());
 
 									mList.add(map);
+									} catch (JSONException e) {
+										e.printStackTrace();
+									}
 								}
 
 								shouhouwaitada.notifyDataSetChanged();
@@ -203,9 +208,7 @@ public class ShouhouAccestFragment extends Fragment {
 								// Non-"1" status after page 1 means the end of the data; on page 1
 								// it means there is nothing at all.
 								if(page>1){
-									// 5000 is not LENGTH_SHORT or LENGTH_LONG; Toast treats any
-									// value other than LENGTH_LONG as short.
-									Toast.makeText(getActivity(), "已经加载完全部了", 5000).show();
+									Toast.makeText(getActivity(), "已经加载完全部了", Toast.LENGTH_LONG).show();
 								}else {
 									tv_shouhou_wu.setVisibility(View.VISIBLE);
 								}
@@ -216,6 +219,9 @@ public class ShouhouAccestFragment extends Fragment {
 							afv_three.onHeaderRefreshFinish();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if(page>1){
+								page--;
+							}
 							afv_three.onFooterLoadFinish();
 							afv_three.onHeaderRefreshFinish();
 						}
@@ -224,9 +230,14 @@ public class ShouhouAccestFragment extends Fragment {
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
+						if(page>1){
+							page--;
+						}
 						afv_three.onFooterLoadFinish();
 						afv_three.onHeaderRefreshFinish();
-						Toast.makeText(getActivity(), "网络连接超时请重试", 5000).show();
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), "网络连接超时请重试", Toast.LENGTH_LONG).show();
+						}
 					}
 				});
 	}
