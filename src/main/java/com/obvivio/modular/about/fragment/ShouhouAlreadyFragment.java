@@ -100,6 +100,7 @@ public class ShouhouAlreadyFragment extends Fragment
 			public void onHeaderRefresh(AbPullToRefreshView view) {
 				// 下拉
 				mList.clear();
+				shouhouwaitada.notifyDataSetChanged();
 				// A pull-down refresh clears the rows and goes back to page 1 before requesting,
 				// so the list is replaced, not appended to.
 				page = 1;
@@ -136,7 +137,7 @@ public class ShouhouAlreadyFragment extends Fragment
 			@Override
 			public void onSuccess(int statusCode, String content) 
 			{
-				
+				int shown = mList.size();
 				try 
 				{
 					JSONObject json = new JSONObject( content );
@@ -151,7 +152,7 @@ public class ShouhouAlreadyFragment extends Fragment
 							JSONObject _json = array.getJSONObject( i );
 							Map<String, Object> map = new HashMap<String, Object>();
 							// Any missing key throws JSONException, which drops the rest of this
-							// page. Rows added before the failure stay in the list.
+							// page. Rows added before the failure are taken out again.
 							map.put("orderNo", _json.get("orderNo").toString());
 							map.put("goodsurl", _json.get("goodsThums").toString());
 							map.put("goodsName", _json.get("goodsName").toString());
@@ -186,7 +187,7 @@ public class ShouhouAlreadyFragment extends Fragment
 						// it means the list is empty, so the placeholder text is shown.
 						if ( page > 1 ) 
 						{
-							Toast.makeText(getActivity(), "已经加载完全部了", 5000).show();
+							Toast.makeText(getActivity(), "已经加载完全部了", Toast.LENGTH_LONG).show();
 						}
 						else
 						{
@@ -200,6 +201,8 @@ public class ShouhouAlreadyFragment extends Fragment
 				catch (JSONException e) 
 				{
 					e.printStackTrace();
+					if (page > 1) page -= 1;
+					mList.subList(shown, mList.size()).clear();
 					afv_three.onFooterLoadFinish();
 					afv_three.onHeaderRefreshFinish();
 				}
@@ -217,9 +220,11 @@ public class ShouhouAlreadyFragment extends Fragment
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error)
 			{
+				if (page > 1) page -= 1;
 				afv_three.onFooterLoadFinish();
 				afv_three.onHeaderRefreshFinish();
-				Toast.makeText(getActivity(), "网络连接超时请重试", 5000).show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), "网络连接超时请重试", 5000).show();
 			}
 		});
 	}
