@@ -100,6 +100,7 @@ public class ShouhouWaitFragment extends Fragment
 			public void onHeaderRefresh(AbPullToRefreshView view) {
 				// 下拉
 				mList.clear();
+				shouhouwaitada.notifyDataSetChanged();
 				// A pull-down refresh empties the rows and resets to page 1, so the next response
 				// replaces the list.
 				page = 1;
@@ -137,7 +138,7 @@ public class ShouhouWaitFragment extends Fragment
 			@Override
 			public void onSuccess(int statusCode, String content) 
 			{
-				
+				int shown = mList.size();
 				try 
 				{
 					JSONObject json = new JSONObject( content );
@@ -152,7 +153,7 @@ public class ShouhouWaitFragment extends Fragment
 							JSONObject _json = array.getJSONObject( i );
 							Map<String, Object> map = new HashMap<String, Object>();
 							// A missing key throws JSONException and stops this page partway. Rows
-							// already added stay in the list.
+							// already added are taken out again.
 							map.put("orderNo", _json.get("orderNo").toString());
 							map.put("goodsurl", _json.get("goodsThums").toString());
 							map.put("goodsName", _json.get("goodsName").toString());
@@ -201,6 +202,11 @@ public class ShouhouWaitFragment extends Fragment
 				catch (JSONException e) 
 				{
 					e.printStackTrace();
+					if ( page > 1 ) 
+					{
+						page -= 1;
+					}
+					mList.subList(shown, mList.size()).clear();
 					afv_three.onFooterLoadFinish();
 					afv_three.onHeaderRefreshFinish();
 				}
@@ -218,9 +224,16 @@ public class ShouhouWaitFragment extends Fragment
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error)
 			{
+				if ( page > 1 ) 
+				{
+					page -= 1;
+				}
 				afv_three.onFooterLoadFinish();
 				afv_three.onHeaderRefreshFinish();
-				Toast.makeText(getActivity(), "网络连接超时请重试", 5000).show();
+				if ( getActivity() != null ) 
+				{
+					Toast.makeText(getActivity(), "网络连接超时请重试", 5000).show();
+				}
 			}
 		});
 	}
