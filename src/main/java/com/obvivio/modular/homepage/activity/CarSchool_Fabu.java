@@ -243,6 +243,7 @@ public class CarSchool_Fabu extends AbActivity {
 					fragment.dismiss();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					fragment.dismiss();
 				}
 			}
 
@@ -290,6 +291,7 @@ public class CarSchool_Fabu extends AbActivity {
 					fragment.dismiss();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					fragment.dismiss();
 				}
 			}
 
