@@ -76,6 +76,7 @@ public class CarSchool_Help extends AbActivity implements OnHeaderRefreshListene
 		// The list is cleared before the request so page 1 replaces, not appends to, the old
 		// items.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		initData();
 		super.onResume();
 	}
@@ -130,6 +131,7 @@ public class CarSchool_Help extends AbActivity implements OnHeaderRefreshListene
 		// 1.
 		params.put("type", 1);
 		params.put("page", page);
+		final int reqPage = page;
 
 		Request.Post(URL.carSchool_HelpURL, params,
 				new AbStringHttpResponseListener() {
@@ -172,6 +174,9 @@ public class CarSchool_Help extends AbActivity implements OnHeaderRefreshListene
 							mAbPullToRefreshView.onFooterLoadFinish();
 							mAbPullToRefreshView.onHeaderRefreshFinish();
 						} catch (JSONException e) {
+							if (reqPage > 1) {
+								page = reqPage - 1;
+							}
 							e.printStackTrace();
 						}
 					}
@@ -193,6 +198,9 @@ public class CarSchool_Help extends AbActivity implements OnHeaderRefreshListene
 					@Override
 					public void onFailure(int statusCode, String content, Throwable error) {
 						Log.i("cjn", "请求失败");
+						if (reqPage > 1) {
+							page = reqPage - 1;
+						}
 
 						adapter.notifyDataSetChanged();
 						mAbPullToRefreshView.onFooterLoadFinish();
@@ -216,6 +224,7 @@ public class CarSchool_Help extends AbActivity implements OnHeaderRefreshListene
 		// Pull-to-refresh restarts paging and drops loaded items before reloading.
 		page = 1;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		initData();
 	}
 
