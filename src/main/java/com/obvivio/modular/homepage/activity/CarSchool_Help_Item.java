@@ -93,4 +93,13 @@ public class CarSchool_Help_Item extends AbActivity {
          }
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Resumes the web view whenever the screen returns to the foreground, on API 11 and above.
+		if(Build.VERSION.SDK_INT>=11){
+			wb.onResume();
+		}
+	}
+
 }
