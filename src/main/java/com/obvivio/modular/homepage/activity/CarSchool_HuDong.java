@@ -73,6 +73,7 @@ public class CarSchool_HuDong extends AbActivity implements AbPullToRefreshView.
 		fragment = AbDialogUtil.showLoadDialog(this, R.drawable.jiazai, "加载中");
 		fragment.setCancelable(false);
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		initData();
 		super.onResume();
@@ -178,6 +179,9 @@ public class CarSchool_HuDong extends AbActivity implements AbPullToRefreshView.
 							Log.i("cjn", "请求成功但是没有数据");
 						} else {
 							Log.i("cjn", "已经全部加载成功");
+							if (page > 1) {
+								page--;
+							}
 						}
 					}
 					fragment.dismiss();
@@ -187,6 +191,12 @@ public class CarSchool_HuDong extends AbActivity implements AbPullToRefreshView.
 					mAbPullToRefreshView.onHeaderRefreshFinish();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (page > 1) {
+						page--;
+					}
+					adapter.notifyDataSetChanged();
+					mAbPullToRefreshView.onFooterLoadFinish();
+					mAbPullToRefreshView.onHeaderRefreshFinish();
 				}
 
 			}
@@ -206,6 +216,11 @@ public class CarSchool_HuDong extends AbActivity implements AbPullToRefreshView.
 			public void onFailure(int statusCode, String content, Throwable error) {
 				Log.i("cjn", "请求失败");
 				fragment.dismiss();
+				if (page > 1) {
+					page--;
+				}
+				mAbPullToRefreshView.onFooterLoadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 		});
 
@@ -213,8 +228,8 @@ public class CarSchool_HuDong extends AbActivity implements AbPullToRefreshView.
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
-		// The page number is raised before the request and is not lowered when the reply has no
-		// more data.
+		// The page number is raised before the request and is lowered again when the reply fails
+		// or has no more data.
 		page++;
 		initData();
 	}
@@ -223,6 +238,7 @@ public class CarSchool_HuDong extends AbActivity implements AbPullToRefreshView.
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		// Clears before the request, so the list stays empty until the reply arrives.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		initData();
 	}
