@@ -80,6 +80,9 @@ public class CarSchool_HuDong_Item extends AbActivity {
 	protected void onResume() {
 		webview();
 		super.onResume();
+		if (Build.VERSION.SDK_INT >= 11) {
+			wb.onResume();
+		}
 	}
 
 	/**
