@@ -106,6 +106,16 @@ import org.json.JSONObject;
 		}else{
 			PHOTO_DIR = new File(photo_dir);
 		}
+		if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+			mCurrentPhotoFile = new File(savedInstanceState.getString("photoPath"));
+		}
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("photoPath", mCurrentPhotoFile.getPath());
+		}
 	}
 	/**
      * 初始化界面
@@ -189,8 +199,8 @@ import org.json.JSONObject;
 					promptdiaog=new Promptdiaog(CarSchool_HuiFu.this, "请填写回复内容");
 					promptdiaog.show();
 				}else {
-					 // The non-cancelable load dialog is dismissed only in onSuccess, so a network
-					 // failure or a JSON parse error leaves it on screen.
+					 // The non-cancelable load dialog is dismissed when the request succeeds,
+					 // fails, or returns an unreadable reply.
 					 fragment = AbDialogUtil.showLoadDialog(CarSchool_HuiFu.this, R.drawable.jiazai,"加载中");
 			         fragment.setCancelable(false);
 					 initdata();
@@ -245,11 +255,15 @@ import org.json.JSONObject;
 	  					} catch (JSONException e)
 	  					{
 	  						e.printStackTrace();
+	  						fragment.dismiss();
+	  						promptdiaog=new Promptdiaog(CarSchool_HuiFu.this,"回复失败");
+	  						promptdiaog.show();
 	  					}
 	  				}
 	  					
 	  				@Override
 	  				public void onFailure(int statusCode, String content, Throwable error) {
+	  					fragment.dismiss();
 	  					Toast.makeText(CarSchool_HuiFu.this, "网络连接超时", Toast.LENGTH_SHORT).show();
 	  				}
 	  			});
@@ -318,7 +332,7 @@ import org.json.JSONObject;
                 }
                 case CAMERA_WITH_DATA: {
                         // Relies on mCurrentPhotoFile set in doTakePhoto; if the activity was
-                        // recreated while the camera was open, this field is null here.
+                        // recreated while the camera was open, it is restored in onCreate.
                         String path = mCurrentPhotoFile.getPath();
                         // Do crop
                         Intent intent = new Intent(CarSchool_HuiFu.this,CropImageActivity.class);
