@@ -59,6 +59,7 @@ lView.setAdapter(adapter);
    fragment = AbDialogUtil.showLoadDialog(this, R.drawable.jiazai,"加载中");
    fragment.setCancelable(false);
   list.clear();
+  adapter.notifyDataSetChanged();
   page=1;
   initData();
   super.onResume();
@@ -99,6 +100,7 @@ lView.setAdapter(adapter);
 	 // Type 5 picks the video share section out of the shared car school help endpoint.
 	 params.put("type", 5);
 	 params.put("page", page + "");
+	 final int reqPage = page;
 	 Request.Post(URL.carSchool_HelpURL, params,  new AbStringHttpResponseListener(){
 
 	 // 获取数据成功会调用这里
@@ -111,6 +113,9 @@ lView.setAdapter(adapter);
 			     // is not rolled back, so each further pull-up asks for a higher page.
 			     if (json.get("status").toString().equals("1")) {
 			             JSONArray data = json.getJSONArray("data");
+			             if (reqPage == 1) {
+			                     list.clear();
+			             }
 			             for (int i = 0; i < data.length(); i++) {
 			                     JSONObject item = data.getJSONObject(i);
 			                     CarSchool_ShiPin_Entity entyitem =new CarSchool_ShiPin_Entity();
@@ -143,6 +148,9 @@ lView.setAdapter(adapter);
 			 abPullToRefreshView.onHeaderRefreshFinish();
 			 } catch (JSONException e) {
 			         e.printStackTrace();
+			         adapter.notifyDataSetChanged();
+			         abPullToRefreshView.onFooterLoadFinish();
+			         abPullToRefreshView.onHeaderRefreshFinish();
 			 }
 
 	     }
@@ -163,6 +171,11 @@ lView.setAdapter(adapter);
 
 	     
 	     Log.i("devlog", "请求失败");
+	     if (reqPage > 1 && page == reqPage) {
+	    	 page = reqPage - 1;
+	     }
+	     abPullToRefreshView.onFooterLoadFinish();
+	     abPullToRefreshView.onHeaderRefreshFinish();
 	     fragment.dismiss();
 	     }
 
@@ -179,6 +192,7 @@ public void onHeaderRefresh(AbPullToRefreshView view) {
     // Clearing before the request makes the list empty until the response arrives, and a failed
     // refresh leaves it empty.
     list.clear();
+    adapter.notifyDataSetChanged();
     page=1;
 	initData();
 }
