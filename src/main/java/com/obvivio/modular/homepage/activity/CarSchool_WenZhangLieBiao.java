@@ -79,6 +79,7 @@ public class CarSchool_WenZhangLieBiao extends AbActivity implements AbPullToRef
 		fragment = AbDialogUtil.showLoadDialog(this, R.drawable.jiazai, "加载中");
 		fragment.setCancelable(false);
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		//初始化数据
 		initData();
@@ -150,6 +151,9 @@ public class CarSchool_WenZhangLieBiao extends AbActivity implements AbPullToRef
 						mAbPullToRefreshView.onHeaderRefreshFinish();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						adapter.notifyDataSetChanged();
+						mAbPullToRefreshView.onFooterLoadFinish();
+						mAbPullToRefreshView.onHeaderRefreshFinish();
 					}
 					
 				}
@@ -171,6 +175,8 @@ public class CarSchool_WenZhangLieBiao extends AbActivity implements AbPullToRef
 				@Override
 				public void onFailure(int arg0, String content, Throwable error) {
 					fragment.dismiss();
+					mAbPullToRefreshView.onFooterLoadFinish();
+					mAbPullToRefreshView.onHeaderRefreshFinish();
 					Log.i("cjn", "请求失败");
 				}
 			});
@@ -242,6 +248,7 @@ public class CarSchool_WenZhangLieBiao extends AbActivity implements AbPullToRef
 		public void onHeaderRefresh(AbPullToRefreshView view) {
 			// Clearing before the request means the list is empty until the first page arrives.
 			list.clear();
+			adapter.notifyDataSetChanged();
 			page = 1;
 			initData();
 			
