@@ -74,6 +74,7 @@ public class CarSchool_ZhiShi_Item extends AbActivity implements AbPullToRefresh
 		fragment.setCancelable(false);
 		// Clearing on each resume avoids repeating rows when the screen comes back into view.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		
 		initData();
@@ -191,9 +192,14 @@ public class CarSchool_ZhiShi_Item extends AbActivity implements AbPullToRefresh
 			
 			@Override
 			public void onFailure(int arg0, String arg1, Throwable arg2) {
-				// On failure the page number has already moved forward, so the next footer pull
-				// asks for the page after it.
+				// On failure a footer load's page number is moved back, so the next footer pull
+				// asks for the same page again.
+				if (page > 1) {
+					page--;
+				}
 				fragment.dismiss();
+				mAbPullToRefreshView.onFooterLoadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 		});
 	}
@@ -207,6 +213,7 @@ public class CarSchool_ZhiShi_Item extends AbActivity implements AbPullToRefresh
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		initData();
 	}
