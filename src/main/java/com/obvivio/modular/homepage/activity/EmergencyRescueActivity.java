@@ -170,8 +170,8 @@ public class EmergencyRescueActivity extends Activity implements LocationSource,
                     && amapLocation.getErrorCode() == 0) {
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
                 // Fixes keep arriving, but the station request, stored address, coordinates and
-                // zoom happen only once. The flag is never reset, so pausing and resuming does not
-                // reload the stations.
+                // zoom happen only once. The flag is reset only when the station request fails, so
+                // pausing and resuming does not reload the stations.
                 if (isFirstLoc) {
                     isFirstLoc = false;
                     ll = new LatLng(amapLocation.getLatitude(),
@@ -273,7 +273,8 @@ public class EmergencyRescueActivity extends Activity implements LocationSource,
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
-
+                Log.e("service", "服务站加载失败: " + statusCode, error);
+                isFirstLoc = true;
             }
 
             @Override
@@ -282,7 +283,7 @@ public class EmergencyRescueActivity extends Activity implements LocationSource,
                     JSONObject result = new JSONObject(content);
                     // get() throws JSONException when there is no "data" key. The catch below
                     // handles it, so no markers are added.
-                    if (result.get("data") != null) {
+                    if (result.get("data") instanceof JSONArray) {
                         jsonArr = (JSONArray) result.get("data");
                         for (int i = 0; i < jsonArr.length(); i++) {
                             Map<String, String> map = new HashMap<String, String>();
