@@ -80,11 +80,22 @@ public class Help_FaBu extends AbActivity {
 		preferences = getSharedPreferences("student",MODE_PRIVATE);
 		application = (MyApplication)abApplication;
 		initView();
+		if (savedInstanceState != null && savedInstanceState.getString("mCurrentPhotoFile") != null) {
+			mCurrentPhotoFile = new File(savedInstanceState.getString("mCurrentPhotoFile"));
+		}
 		String photo_dir= AbFileUtil.getImageDownloadDir(Help_FaBu.this);
 		if(AbStrUtil.isEmpty(photo_dir)){
 			AbToastUtil.showToast(Help_FaBu.this, "存储卡不存在");
 		}else{
 			PHOTO_DIR= new File(photo_dir);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("mCurrentPhotoFile", mCurrentPhotoFile.getPath());
 		}
 	}
 
@@ -202,6 +213,8 @@ public class Help_FaBu extends AbActivity {
 			public void onFailure(int statusCode, String content,Throwable error) 
 			{
 				Log.i("cjn","请求失败");
+				fragment.dismiss();
+				AbToastUtil.showToast(Help_FaBu.this, "发布失败");
 			}
 
 			@Override
@@ -215,10 +228,16 @@ public class Help_FaBu extends AbActivity {
 						fragment.dismiss();
 						showkuang();
 					}
+					else
+					{
+						AbToastUtil.showToast(Help_FaBu.this, "发布失败");
+					}
 					fragment.dismiss();
 				} 
 				catch (JSONException e) {
 					e.printStackTrace();
+					fragment.dismiss();
+					AbToastUtil.showToast(Help_FaBu.this, "发布失败");
 				}
 
 			}
@@ -378,11 +397,13 @@ public class Help_FaBu extends AbActivity {
 
 			Cursor cursor = managedQuery(uri, projection, null, null, null);
 
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			if (cursor != null && cursor.moveToFirst()) {
+				int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
-			cursor.moveToFirst();
-
-			path = cursor.getString(column_index);
+				if (column_index >= 0) {
+					path = cursor.getString(column_index);
+				}
+			}
 		}
 		return path;
 	}
