@@ -65,6 +65,7 @@ public class HuoYuan extends AbActivity implements
 		fragment = AbDialogUtil.showLoadDialog(this, R.drawable.jiazai, "加载中");
 		fragment.setCancelable(false);
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		initData();
 		super.onResume();
@@ -150,6 +151,11 @@ public class HuoYuan extends AbActivity implements
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				Toast.makeText(HuoYuan.this, "网络连接超时", 2000).show();
+				if (page > 1) {
+					page -= 1;
+				}
+				mAbPullToRefreshView.onFooterLoadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 				fragment.dismiss();
 			}
 
@@ -193,6 +199,9 @@ public class HuoYuan extends AbActivity implements
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mAbPullToRefreshView.onFooterLoadFinish();
+					mAbPullToRefreshView.onHeaderRefreshFinish();
+					fragment.dismiss();
 				}
 			}
 		});
@@ -212,6 +221,7 @@ public class HuoYuan extends AbActivity implements
 	public void onHeaderRefresh(AbPullToRefreshView view) 
 	{
 		list.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		
 		initData();
