@@ -64,6 +64,8 @@ public class HuoYuan_My extends AbActivity implements AbPullToRefreshView.OnHead
         fragment = AbDialogUtil.showLoadDialog(this, R.drawable.jiazai, "加载中");
         fragment.setCancelable(false);
         list.clear();
+        adapter.notifyDataSetChanged();
+        page = 1;
         initData();
         super.onResume();
     }
@@ -128,6 +130,9 @@ public class HuoYuan_My extends AbActivity implements AbPullToRefreshView.OnHead
                 mAbPullToRefreshView.onFooterLoadFinish();
                 mAbPullToRefreshView.onHeaderRefreshFinish();
                 Toast.makeText(HuoYuan_My.this, "网络连接超时", 2000).show();
+                if (page > 1) {
+                    page--;
+                }
                 fragment.dismiss();
             }
 
@@ -166,6 +171,7 @@ public class HuoYuan_My extends AbActivity implements AbPullToRefreshView.OnHead
                 } catch (JSONException e) {
                     // 失败时需要做的操作
                     e.printStackTrace();
+                    fragment.dismiss();
                     mAbPullToRefreshView.onFooterLoadFinish();
                     mAbPullToRefreshView.onHeaderRefreshFinish();
                 }
@@ -183,6 +189,7 @@ public class HuoYuan_My extends AbActivity implements AbPullToRefreshView.OnHead
     @Override
     public void onHeaderRefresh(AbPullToRefreshView view) {
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         initData();
     }
