@@ -223,9 +223,11 @@ public class Mychars extends AbActivity implements View.OnClickListener {
     }
 
     private void erwema() {
-        ErweimaDiaog erweima = new ErweimaDiaog(this, list.get(selectedIndex).getCode());
+        if (selectedIndex < list.size()) {
+            ErweimaDiaog erweima = new ErweimaDiaog(this, list.get(selectedIndex).getCode());
 
-        erweima.show();
+            erweima.show();
+        }
     }
 
     //删除信息
@@ -249,7 +251,7 @@ public class Mychars extends AbActivity implements View.OnClickListener {
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 fragment.dismiss();
-                Toast.makeText(Mychars.this, "网络连接超时，请重试", 5000).show();
+                Toast.makeText(Mychars.this, "网络连接超时，请重试", Toast.LENGTH_LONG).show();
 
 
             }
@@ -262,8 +264,11 @@ public class Mychars extends AbActivity implements View.OnClickListener {
                         if (list.get(selectedIndex).getRealid().equals("-1")) {
                             ownche = 0;
                         }
-                        Toast.makeText(Mychars.this, "删除成功", 5000).show();
+                        Toast.makeText(Mychars.this, "删除成功", Toast.LENGTH_LONG).show();
                         butlercha();
+                    } else {
+                        fragment.dismiss();
+                        Toast.makeText(Mychars.this, "删除失败", Toast.LENGTH_LONG).show();
                     }
 
                 } catch (JSONException e) {
@@ -390,13 +395,13 @@ public class Mychars extends AbActivity implements View.OnClickListener {
                                 }
                                 remind.setUserid(_json.get("userid").toString());
 
-                                if (!_json.get("photo").toString().equals("") && _json.get("photo") != null) {
+                                if (!_json.get("photo").toString().equals("") && !_json.isNull("photo")) {
                                     remind.setCheURL(_json.get("photo").toString());
                                     Log.i("cjn", "拿到的图片路径" + _json.get("photo").toString());
                                 } else {
                                     remind.setCheURL("");
                                 }
-                                if (_json.get("code").toString().equals("") && _json.get("code") == null) {
+                                if (_json.get("code").toString().equals("") || _json.isNull("code")) {
                                     remind.setCode("");
                                 } else {
                                     remind.setCode(_json.get("code").toString());
@@ -442,6 +447,9 @@ public class Mychars extends AbActivity implements View.OnClickListener {
                                 clear();
                             }
 
+                        } else {
+                            carInforsAdp.notifyDataSetChanged();
+                            clear();
                         }
                         if(fragment!=null){
                             fragment.dismiss();
