@@ -508,6 +508,10 @@ public class Product_details extends AbActivity implements View.OnClickListener,
 	 * one-item order and open ConfirmOrder. A new popup view is inflated on each call.
 	 */
 	protected void initPopupWindow(String biaozhi) {
+			if (json == null) {
+				return;
+			}
+			number = 1;
 			View popupWindowView = getLayoutInflater().inflate(
 					R.layout.shop_choose_pop, null);
 			mTagListView = (TagListView) popupWindowView.findViewById(R.id.tagview);

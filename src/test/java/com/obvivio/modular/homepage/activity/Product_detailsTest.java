@@ -85,6 +85,9 @@ public class Product_detailsTest {
         assertEquals(1, rows.size());
         assertEquals("3", rows.get(0).getGoodsnumber());
         assertEquals("1250", rows.get(0).getGoodsprice());
+        // the next popup starts again at the 1 that it shows
+        choose(screen, R.id.bt_product_shoppingchar, 0, 0);
+        assertEquals("1", cart("1").get(0).getGoodsnumber());
     }
 
     @Test
