@@ -198,7 +198,7 @@ public class RecusePingJiaActivity extends AbActivity implements CompoundButton.
 										});
 								promptdiaog.show();
 							} else {
-								Toast.makeText(RecusePingJiaActivity.this, "评价失败，谢谢！", 5000).show();
+								Toast.makeText(RecusePingJiaActivity.this, "评价失败，谢谢！", Toast.LENGTH_LONG).show();
 							}
 						} catch (JSONException e) {
 
@@ -218,7 +218,7 @@ public class RecusePingJiaActivity extends AbActivity implements CompoundButton.
 
 					@Override
 					public void onFailure(int statusCode, String content, Throwable error) {
-						Toast.makeText(RecusePingJiaActivity.this, "网络连接超时，请重试", 5000).show();
+						Toast.makeText(RecusePingJiaActivity.this, "网络连接超时，请重试", Toast.LENGTH_LONG).show();
 					}
 				});
 
