@@ -174,6 +174,7 @@ public class RescueEvaluationActivity extends AbActivity implements View.OnClick
 		requestParams.put("service", fuwuid);
 		requestParams.put("phone", email);
 
+		bt_rescure_bc.setEnabled(false);
 		Request.Post(URL.addrescue, requestParams, new AbStringHttpResponseListener() {
 
 			@Override
@@ -183,6 +184,7 @@ public class RescueEvaluationActivity extends AbActivity implements View.OnClick
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				System.out.println(content + "111111");
+				bt_rescure_bc.setEnabled(true);
 				try {
 					JSONObject json = new JSONObject(content);
 					if (json.get("status").toString().equals("1")) {
@@ -196,10 +198,13 @@ public class RescueEvaluationActivity extends AbActivity implements View.OnClick
 						});
 						promptdiaog.show();
 
+					} else {
+						Toast.makeText(RescueEvaluationActivity.this, "求救信息发送失败，请重试", 0).show();
 					}
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					Toast.makeText(RescueEvaluationActivity.this, "求救信息发送失败，请重试", 0).show();
 				}
 			}
 
@@ -209,6 +214,7 @@ public class RescueEvaluationActivity extends AbActivity implements View.OnClick
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				bt_rescure_bc.setEnabled(true);
 				Toast.makeText(RescueEvaluationActivity.this, "网络连接失败，请重试", 0).show();
 			}
 		});
