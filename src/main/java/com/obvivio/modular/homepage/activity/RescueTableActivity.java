@@ -87,6 +87,7 @@ public class RescueTableActivity extends AbActivity {
 	protected void onResume() {
 		super.onResume();
 		arrayList.clear();
+		tableAdp.notifyDataSetChanged();
 		page = 1;
 		aa = 0;
 		getcomment();
@@ -116,6 +117,7 @@ public class RescueTableActivity extends AbActivity {
 			@Override
 			public void onHeaderRefresh(AbPullToRefreshView view) {
 				arrayList.clear();
+				tableAdp.notifyDataSetChanged();
 				page = 1;
 				aa = 0;
 				getcomment();
@@ -174,8 +176,8 @@ public class RescueTableActivity extends AbActivity {
 							}
 						}
 						tableAdp.notifyDataSetChanged();
-						afv_recuse.onHeaderRefreshFinish();
 					}
+					afv_recuse.onHeaderRefreshFinish();
 					if (arrayList.size() > 0) {
 						lv_recuse_list.setVisibility(View.VISIBLE);
 						tv_recuse_wu.setVisibility(View.GONE);
@@ -187,6 +189,8 @@ public class RescueTableActivity extends AbActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					tableAdp.notifyDataSetChanged();
+					afv_recuse.onHeaderRefreshFinish();
 				}
 			}
 
@@ -198,6 +202,7 @@ public class RescueTableActivity extends AbActivity {
 			public void onFailure(int statusCode, String content, Throwable error) {
 
 				Toast.makeText(RescueTableActivity.this, "网络连接超时请重试", 5000).show();
+				afv_recuse.onHeaderRefreshFinish();
 			}
 		});
 
