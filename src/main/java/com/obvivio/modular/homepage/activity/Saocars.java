@@ -278,6 +278,8 @@ public class Saocars extends AbActivity{
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					promptdiaog=new Promptdiaog(Saocars.this, "关联车辆失败");
+					promptdiaog.show();
 				}
 
 			}
