@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.activity.AbActivity;
 import com.ab.fragment.AbLoadDialogFragment;
@@ -44,8 +45,8 @@ public class WenZhangLieBiao extends AbActivity implements AbPullToRefreshView.O
     private AbLoadDialogFragment fragment;
 
     /**
-     * Page number sent with each request. It starts at 1 and only grows on footer load, until a
-     * header refresh sets it back to 1.
+     * Page number sent with each request. It starts at 1, grows on footer load and steps back if
+     * that load fails, until a header refresh sets it back to 1.
      */
     int page = 1;
 
@@ -181,24 +182,28 @@ public class WenZhangLieBiao extends AbActivity implements AbPullToRefreshView.O
             @Override
             public void onFailure(int statusCode, String content,
                                   Throwable error) {
-
+                if (page > 1) {
+                    page -= 1;
+                }
+                Toast.makeText(WenZhangLieBiao.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
-        // The page is advanced before the request and is not rolled back if it fails, so a failed
-        // load skips that page on the next pull-up.
+        // The page is advanced before the request and is rolled back if it fails, so a failed
+        // load is retried on the next pull-up.
         page += 1;
         initData(suousuo);
     }
 
     @Override
     public void onHeaderRefresh(AbPullToRefreshView view) {
-        // The list is cleared before the request completes, so the old rows disappear at the next
-        // redraw even if the reload fails.
+        // The list is cleared before the request completes, so the old rows disappear at once
+        // even if the reload fails.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         initData(suousuo);
     }
