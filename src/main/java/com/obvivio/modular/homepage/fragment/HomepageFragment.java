@@ -312,6 +312,9 @@ public class HomepageFragment extends AbFragment implements OnClickListener{
 			public void onSuccess(int statusCode, String content) {
 				try {
 					
+					if (getActivity() == null) {
+						return;
+					}
 					JSONObject result = new JSONObject(content);
 					AbImageLoader abImageLoader=AbImageLoader.getInstance(getActivity());
 					// state is compared with the string "1". A numeric 1 in the JSON would not
