@@ -97,10 +97,10 @@ public class ProductDetailsFragment extends AbFragment{
 	}
 	private void setUpData() {
 
+	        mTags.clear();
 	        for (int i = 0; i < listshu.size(); i++) {
 	            Tag tag = new Tag();
-	            // Tag ids are positions in listshu. All tags start checked. mTags is never
-	            // cleared, so a repeated call would duplicate tags.
+	            // Tag ids are positions in listshu. All tags start checked.
 	            tag.setId(i);
 	            tag.setChecked(true);
 	            tag.setTitle(listshu.get(i));
@@ -149,6 +149,7 @@ private void shopshuxing() {
 					 
 					 JSONArray jsonArr = result.getJSONArray("data");
 					 JSONArray jsonArr1 = result.getJSONArray("data");
+					 listshu.clear();
 					 for (int i=0;i<jsonArr1.length();i++) {
 						 JSONObject _json= (JSONObject) jsonArr1.get(i);
 						 // Attributes with an empty value are omitted. Each kept one becomes a tag
