@@ -130,6 +130,9 @@ public class LoginActivity extends AbActivity implements View.OnClickListener {
 		case R.id.bt_login_login:
 			login();
 			break;
+		case R.id.bt_login_finsh:
+			finish();
+			break;
 		}
 	}
 
