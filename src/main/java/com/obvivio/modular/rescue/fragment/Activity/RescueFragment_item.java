@@ -257,7 +257,9 @@ public class RescueFragment_item extends FragmentActivity implements MyScrollVie
                         entity.setId(data.optString("id").toString());
                         entity.setUserPosition(data.optString("userPosition").toString());
                         //取出本地的定位
-                        rf_aty_it_juli.setText(apart(preferences.getString("zuobiao1",""),entity.getUserPosition())+"Km");
+                        if (!preferences.getString("zuobiao1","").equals("")) {
+                            rf_aty_it_juli.setText(apart(preferences.getString("zuobiao1",""),entity.getUserPosition())+"Km");
+                        }
                         entity.setUserAddress(data.getString("userAddress").toString());
 
                         //添加tag容器
