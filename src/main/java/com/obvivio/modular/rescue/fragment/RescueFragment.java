@@ -393,8 +393,12 @@ public class RescueFragment extends AbFragment implements View.OnClickListener {
 					+ "bianma");
 		}
 
-		// Assumes names and qubianmas are non-null and of equal length; a city name missing from
-		// the map throws here.
+		// A city name missing from the map falls back to 石家庄市, like the codes in onCreateView.
+		if (names == null || qubianmas == null) {
+			names = mapbianma.get("石家庄市");
+			qubianmas = mapbianma.get("石家庄市bianma");
+		}
+		// Assumes names and qubianmas are of equal length.
 		for (int i = 0; i < names.length; i++) {
 			userList.add(names[i]);
 			mauserlist.add(qubianmas[i]);
@@ -459,7 +463,7 @@ public class RescueFragment extends AbFragment implements View.OnClickListener {
 			end = kuan * 2;
 			move(start, end);
 			showSpinWindo2();
-			if (mSpinerPopWindow2.isShowing()) {
+			if (mSpinerPopWindow2 != null && mSpinerPopWindow2.isShowing()) {
 				img3.setVisibility(View.GONE);
 				img3_s.setVisibility(View.VISIBLE);
 			}
@@ -535,6 +539,7 @@ public class RescueFragment extends AbFragment implements View.OnClickListener {
 	 */
 	private void setupViews1() {
 		// 添加数据,用于显示的数据
+		nameList1.clear();
 		for (int i = 0; i < names1.length; i++) {
 			CustemObject object = new CustemObject();
 			object.data = names1[i];
@@ -581,8 +586,7 @@ public class RescueFragment extends AbFragment implements View.OnClickListener {
 		map1.put("name", "全部");
 		// 添加全部选项
 		list.add(0, map1);
-		// Not cleared, so a second successful leiXingData call would add a second 全部 and repeat
-		// every entry.
+		nameList2.clear();
 		for (int i = 0; i < list.size(); i++) {
 			CustemObject object = new CustemObject();
 			object.data = list.get(i).get("name");
@@ -643,6 +647,9 @@ public class RescueFragment extends AbFragment implements View.OnClickListener {
 	 * 显示根据类型查询的服务类型的方法
 	 */
 	private void showSpinWindo2() {
+		if (mSpinerPopWindow2 == null) {
+			return;
+		}
 		mSpinerPopWindow2.setWidth(tv_fuwu.getWidth());
 		mSpinerPopWindow2.showAsDropDown(tankuang3);
 	}
@@ -671,6 +678,7 @@ public class RescueFragment extends AbFragment implements View.OnClickListener {
 					if (status.equals("1")) {
 
 						JSONArray jsonarray = json.getJSONArray("data");
+						list.clear();
 						for (int i = 0; i < jsonarray.length(); i++) {
 							JSONObject item = jsonarray.getJSONObject(i);
 							Map<String, String> map = new HashMap<String, String>();

@@ -125,6 +125,17 @@ public class RescueFragmentTest {
     }
 
     @Test
+    public void aCityMissingFromTheRegionTablesFallsBackToTheDefaultCity() throws Exception {
+        // 杭州市 is not in province_data.xml: its stations and districts are 石家庄市's
+        RuntimeEnvironment.getApplication().getSharedPreferences("student", 0).edit()
+                .putString("city", "杭州市").commit();
+        View root = open().findViewById(R.id.line);
+        assertEquals(3, stations(root).size());
+        pick(root, R.id.quyue, 1);
+        assertEquals("长安区", ((TextView) root.findViewById(R.id.tv_diqu)).getText().toString());
+    }
+
+    @Test
     public void pickedCityRequeriesItsStationsAndItsDistricts() throws Exception {
         ServiceStationActivity activity = open();
         View root = activity.findViewById(R.id.line);
