@@ -69,6 +69,9 @@ public class RescueFragment_item_Lift extends AbFragment {
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				if (getActivity() == null) {
+					return;
+				}
 				Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
 			}
 		});
