@@ -86,6 +86,10 @@ public class RescueFragment_item_Reight extends AbFragment {
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				// the tab may have been left before the reply came
+				if (getActivity() == null) {
+					return;
+				}
 				Toast.makeText(getActivity(), "网络连接超时", Toast.LENGTH_SHORT).show();
 			}
 		});
