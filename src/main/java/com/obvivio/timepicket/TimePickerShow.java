@@ -51,7 +51,9 @@ public class TimePickerShow {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 Calendar first = Calendar.getInstance();
                 first.set(START_YEAR + year.getCurrentItem(), month.getCurrentItem(), 1);
-                day.setAdapter(new Numbers(1, first.getActualMaximum(Calendar.DAY_OF_MONTH)));
+                int length = first.getActualMaximum(Calendar.DAY_OF_MONTH);
+                day.setAdapter(new Numbers(1, length));
+                day.setCurrentItem(Math.min(day.getCurrentItem(), length - 1));
             }
         };
         year.addChangingListener(monthLength);
