@@ -7,8 +7,8 @@ import java.util.Date;
 
 public class Data_Time {
     /**
-     * Shared static result for both formatters; on a parse failure they return whatever the last
-     * successful call left here, or null before any.
+     * Shared static result for both formatters; on a parse failure yeatdata1 returns null, while
+     * yeatdata returns whatever the field last held, or null before any call.
      */
     public static String yearmouthdata;
 
@@ -31,6 +31,7 @@ public class Data_Time {
             yearmouthdata = year + "年" + (month + 1) + "月" + day + "日";
         } catch (ParseException e) {
             e.printStackTrace();
+            yearmouthdata = null;
         }
         return yearmouthdata;
     }
