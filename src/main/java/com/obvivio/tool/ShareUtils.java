@@ -335,13 +335,13 @@ public class ShareUtils {
         Date d1 = null;
         Date d2 = null;
         try {
-            // If either parse fails, d1 or d2 stays null and getTime below throws a
-            // NullPointerException.
+            // If either parse fails, 0 is returned, as Data_Time.count_down does.
             d1 = df.parse(endtime);
             d2 = df.parse(starttime);
 
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
 
         long diff = d1.getTime() - d2.getTime();//毫秒
