@@ -59,7 +59,7 @@ public class UpdateManager {
 					if (version.optInt("versionCode") > installed) {
 						String url = version.getString("url");
 						packageUrl = new URL(new URL(NewMineFragment.UPDATE_CHECKURL),
-								url.startsWith("http") ? url : "/" + url).toString();
+								url.startsWith("http") || url.startsWith("/") ? url : "/" + url).toString();
 						versionName = version.optString("versionName");
 						hasUpdate = true;
 					}
@@ -88,8 +88,11 @@ public class UpdateManager {
 					byte[] data = get(packageUrl, true);
 					File file = new File(context.getExternalFilesDir(null), "update.apk");
 					OutputStream out = new FileOutputStream(file);
-					out.write(data);
-					out.close();
+					try {
+						out.write(data);
+					} finally {
+						out.close();
+					}
 					packageFile = file;
 				} catch (Exception e) {
 					error = String.valueOf(e);
@@ -115,31 +118,37 @@ public class UpdateManager {
 
 	private byte[] get(String url, boolean progress) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		connection.setConnectTimeout(10000);
-		connection.setReadTimeout(30000);
-		if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-			throw new Exception("HTTP " + connection.getResponseCode());
-		}
-		int length = connection.getContentLength();
-		InputStream in = connection.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		int lastPercent = -1;
-		for (int n; (n = in.read(buffer)) != -1;) {
-			out.write(buffer, 0, n);
-			final int percent = length > 0 ? (int) (out.size() * 100L / length) : 0;
-			if (progress && percent != lastPercent) {
-				lastPercent = percent;
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						callback.downloadProgressChanged(percent);
-					}
-				});
+		try {
+			connection.setConnectTimeout(10000);
+			connection.setReadTimeout(30000);
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				throw new Exception("HTTP " + connection.getResponseCode());
 			}
+			int length = connection.getContentLength();
+			InputStream in = connection.getInputStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			try {
+				byte[] buffer = new byte[8192];
+				int lastPercent = -1;
+				for (int n; (n = in.read(buffer)) != -1;) {
+					out.write(buffer, 0, n);
+					final int percent = length > 0 ? (int) (out.size() * 100L / length) : 0;
+					if (progress && percent != lastPercent) {
+						lastPercent = percent;
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								callback.downloadProgressChanged(percent);
+							}
+						});
+					}
+				}
+			} finally {
+				in.close();
+			}
+			return out.toByteArray();
+		} finally {
+			connection.disconnect();
 		}
-		in.close();
-		connection.disconnect();
-		return out.toByteArray();
 	}
 }
