@@ -319,7 +319,8 @@ public class CityListActivity extends AbActivity implements View.OnClickListener
         //初始化client
         locationClient = new AMapLocationClient(this.getApplicationContext());
         // 设置定位参数
-        locationClient.setLocationOption(getDefaultOption());
+        locationOption = getDefaultOption();
+        locationClient.setLocationOption(locationOption);
         // 设置定位监听
         locationClient.setLocationListener(locationListener);
     }
@@ -345,7 +346,7 @@ public class CityListActivity extends AbActivity implements View.OnClickListener
 
     // 定位
     private void startLocation() {
-        // Sets locationOption, which replaces the option set in initLocation.
+        // Sets locationOption, the option configured in initLocation.
         locationClient.setLocationOption(locationOption);
         locationClient.startLocation();
     }
@@ -363,6 +364,12 @@ public class CityListActivity extends AbActivity implements View.OnClickListener
             locationClient = null;
             locationOption = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        destroyLocation();
     }
 
     private class LetterListViewListener implements MyLetterListView.OnTouchingLetterChangedListener {
@@ -414,8 +421,9 @@ public class CityListActivity extends AbActivity implements View.OnClickListener
                 setResult(RESULT_OK, intent);
                 finish();
             }
+            return true;
         }
-        // Returns true for every key, so other keys are consumed as well.
-        return true;
+        // Other keys get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
