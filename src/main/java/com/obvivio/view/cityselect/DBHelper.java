@@ -45,9 +45,10 @@ public class DBHelper extends SQLiteOpenHelper {
             return;
         }
         BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(ASSET), "UTF-8"));
+        SQLiteStatement insert = null;
         db.beginTransaction();
         try {
-            SQLiteStatement insert = db.compileStatement("insert into sys_region values (?,?,?,?,?,?,?,?,?,?,?)");
+            insert = db.compileStatement("insert into sys_region values (?,?,?,?,?,?,?,?,?,?,?)");
             // the first line that is not a comment names the columns
             boolean header = true;
             String line;
@@ -70,6 +71,9 @@ public class DBHelper extends SQLiteOpenHelper {
             }
             db.setTransactionSuccessful();
         } finally {
+            if (insert != null) {
+                insert.close();
+            }
             db.endTransaction();
             reader.close();
         }
