@@ -2,6 +2,7 @@ package com.obvivio.view.cityselect;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.obvivio.tool.CharacterParser;
@@ -184,9 +185,15 @@ public class MyDBHelper {
     public static Cursor findCursorBySQL(Context ct, String SQL) throws IOException {
         DBHelper dbHelper = new DBHelper(ct, DB_PATH, null, 1);
         dbHelper.createDataBase();
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        final SQLiteDatabase db = dbHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery(SQL, null);
-        return cursor;
+        return new CursorWrapper(cursor) {
+            @Override
+            public void close() {
+                super.close();
+                db.close();
+            }
+        };
     }
 
     public static String findPidById(Context ct, String Id) {
