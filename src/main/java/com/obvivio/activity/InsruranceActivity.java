@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.activity.AbActivity;
 import com.ab.http.AbRequestParams;
@@ -97,9 +98,7 @@ public class InsruranceActivity extends AbActivity implements View.OnClickListen
                                 ownche = 1;
                             }
                             remind.setUserid(_json.get("userid").toString());
-                            // The null test comes after toString, so it cannot prevent a failure
-                            // there.
-                            if (!_json.get("photo").toString().equals("") && _json.get("photo") != null) {
+                            if (!_json.get("photo").toString().equals("") && !_json.isNull("photo")) {
                                 remind.setCheURL(_json.get("photo").toString());
                                 Log.i("cjn", "拿到的图片路径" + _json.get("photo").toString());
                             } else {
@@ -107,7 +106,7 @@ public class InsruranceActivity extends AbActivity implements View.OnClickListen
                             }
                             // Both conditions must hold for the empty branch, so code is in
                             // practice always stored as its string form.
-                            if (_json.get("code").toString().equals("") && _json.get("code") == null) {
+                            if (_json.get("code").toString().equals("") || _json.isNull("code")) {
                                 remind.setCode("");
                             } else {
                                 remind.setCode(_json.get("code").toString());
@@ -136,6 +135,10 @@ public class InsruranceActivity extends AbActivity implements View.OnClickListen
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (list.size() > 0) {
+                        select(0);
+                    }
+                    Toast.makeText(InsruranceActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -128,14 +128,14 @@ public class MyDearcarCarinfoFragment extends AbFragment {
                             }
 
                             remind.setUserid(jsonObject.get("userid").toString());
-                            if (!jsonObject.get("photo").toString().equals("") && jsonObject.get("photo") != null) {
+                            if (!jsonObject.get("photo").toString().equals("") && !jsonObject.isNull("photo")) {
                                 remind.setCheURL(jsonObject.get("photo").toString());
 
                                 Log.i("cjn", "拿到的图片路径" + jsonObject.get("photo").toString());
                             } else {
                                 remind.setCheURL("");
                             }
-                            if (jsonObject.get("code").toString().equals("") && jsonObject.get("code") == null) {
+                            if (jsonObject.get("code").toString().equals("") || jsonObject.isNull("code")) {
                                 remind.setCode("");
 
                             } else {
