@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.fragment.AbFragment;
 import com.obvivio.app.MainMyDearcarActivity;
@@ -140,6 +141,9 @@ public class CarStatusFragment extends AbFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });

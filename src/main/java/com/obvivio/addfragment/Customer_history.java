@@ -955,6 +955,9 @@ public class Customer_history extends AbFragment implements View.OnClickListener
             @Override
             public void onFailure(HttpException error, String msg) {
                 Log.i("jignbo",error.toString()+"bobo");
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -71,6 +71,9 @@ public class MyDearcarOilFragment extends AbFragment {
 
 			@Override
 			public void onFailure(HttpException e, String msg) {
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			@Override

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.fragment.AbFragment;
 import com.amap.api.location.AMapLocation;
@@ -285,6 +286,9 @@ public class NewHomeFragment extends AbFragment implements View.OnClickListener,
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
