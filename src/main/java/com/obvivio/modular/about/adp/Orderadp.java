@@ -149,7 +149,8 @@ public class Orderadp extends BaseAdapter {
 	//确认订单
 		public void initData(final int position){
 		    AbRequestParams params=new AbRequestParams();
-		    String aString = list.get(position).getOrderNo();
+		    final Order_YiFuKuan_Entity entity = list.get(position);
+		    String aString = entity.getOrderNo();
 			params.put("orderno",aString);
 			Request.Post(URL.queRenDingDan, params, new AbStringHttpResponseListener() {
 				
@@ -158,9 +159,9 @@ public class Orderadp extends BaseAdapter {
 				try {
 					JSONObject json=new JSONObject(content);
 					if (json.get("status").toString().equals("1")) {
-						// Uses the position captured at bind time, so a removal made before this
-						// reply can shift which row is dropped.
-						list.remove(position);
+						// Removes the entry captured when the request was built, so a removal made
+						// before this reply cannot shift which row is dropped.
+						list.remove(entity);
 						notifyDataSetChanged();
 						Log.i("order", "删除成功");
 					}
