@@ -98,7 +98,7 @@ public class CarSchool_HuDong_Item extends AbActivity {
 		webSettings.setSupportZoom(true);
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webSettings.supportMultipleWindows();
-		webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		webSettings.setAllowFileAccess(true);
 		webSettings.setNeedInitialFocus(true);
 		webSettings.setBuiltInZoomControls(true);
