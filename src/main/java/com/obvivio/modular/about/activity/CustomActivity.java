@@ -294,8 +294,9 @@ public class CustomActivity extends AbActivity {
 			long time1 = cal.getTimeInMillis();               
 			cal.setTime(sdf.parse(datetime));
 			long time2 = cal.getTimeInMillis();         
-			// Integer division by 86,400,000 ms truncates any partial day.
-			between_days=(time1-time2)/(1000*3600*24);
+			// The quotient is rounded, so an hour lost or gained at a daylight-saving change does
+			// not alter the day count.
+			between_days=Math.round((time1-time2)/(1000d*3600*24));
 			between_days = between_days + 1;
 		} catch (ParseException e) {
 			e.printStackTrace();

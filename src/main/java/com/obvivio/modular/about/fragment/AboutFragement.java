@@ -461,7 +461,7 @@ public class AboutFragement extends AbFragment implements View.OnClickListener {
 		        long time1 = cal.getTimeInMillis();                 
 		        cal.setTime(sdf.parse(datetime));    
 		        long time2 = cal.getTimeInMillis();         
-		         between_days=(time1-time2)/(1000*3600*24);
+		         between_days=Math.round((time1-time2)/(1000d*3600*24));
 		
 		} catch (ParseException e) {
 			e.printStackTrace();
