@@ -217,6 +217,10 @@ public class NewMineFragment extends AbFragment implements View.OnClickListener 
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
+								if (updateProgressDialog != null) {
+									updateProgressDialog.setProgress(0);
+									updateProgressDialog.show();
+								}
 								updateMan.downloadPackage();
 							}
 

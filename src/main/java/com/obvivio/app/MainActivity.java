@@ -438,7 +438,7 @@ public class MainActivity extends AbActivity {
 										}
 										updateMan.downloadPackage();
 									}
-								}, R.string.dialog_downfailed_btnnext, null);
+								}, R.string.dialog_update_btnnext, null);
 			}
 		}
 
