@@ -73,9 +73,9 @@ public class MessageActivity extends AbFragment {
         fragmentList.add(personalMessageFragment);
         fragmentList.add(platformMessageFragment);
 
-        // The activity's fragment manager is used here, not the child manager. The page fragments
-        // are therefore attached to the activity rather than nested in this fragment.
-        viewPager.setAdapter(new MessagePagerAdapter(getActivity().getSupportFragmentManager(),fragmentList));
+        // This fragment's child fragment manager holds the page fragments, so they are nested in
+        // this fragment.
+        viewPager.setAdapter(new MessagePagerAdapter(getChildFragmentManager(),fragmentList));
 
         viewPager.setCurrentItem(0);
         // setCurrentItem(0) on a freshly set adapter does not fire onPageSelected, so the colour
