@@ -155,9 +155,8 @@ public class ChargeCenterActivity extends AbActivity implements View.OnClickList
                                 msgApi.registerApp("YOUR_WX_APP_ID");
                                 msgApi.sendReq(req);
                             } else {
-                                // 5000 is not one of the Toast length constants.
                                 Toast.makeText(ChargeCenterActivity.this,
-                                        json.get("message").toString(), 5000)
+                                        json.get("message").toString(), Toast.LENGTH_LONG)
                                         .show();
                             }
                         } catch (JSONException e) {

@@ -220,7 +220,7 @@ public class CustomActivity extends AbActivity {
 							// empty-state text is shown.
 							if (page>1) {
 								page--;
-								Toast toast = Toast.makeText(CustomActivity.this, "已经加载完全部了", 5000);
+								Toast toast = Toast.makeText(CustomActivity.this, "已经加载完全部了", Toast.LENGTH_LONG);
 						    	toast.show();
 							}else{
 								tv_sanbao_wu.setVisibility( View.VISIBLE);
@@ -255,7 +255,7 @@ public class CustomActivity extends AbActivity {
     			custom_item.onFooterLoadFinish();
 	    		custom_item.onHeaderRefreshFinish();
 	    		fragment.dismiss();
-				Toast toast = Toast.makeText(CustomActivity.this, "网络连接超时请重试", 5000);
+				Toast toast = Toast.makeText(CustomActivity.this, "网络连接超时请重试", Toast.LENGTH_LONG);
 				toast.show();
 			}
 		});

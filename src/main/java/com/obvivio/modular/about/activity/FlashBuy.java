@@ -172,9 +172,7 @@ public class FlashBuy extends AbActivity
 						// the first page it shows the empty-state view instead.
 						if (page > 1)
 						{
-							// Toast accepts only LENGTH_SHORT or LENGTH_LONG, so 5000 is shown as
-							// a short toast.
-							Toast.makeText(FlashBuy.this, "已经加载完全部了", 5000).show();
+							Toast.makeText(FlashBuy.this, "已经加载完全部了", Toast.LENGTH_LONG).show();
 						}else
 						{
 							tv_ivtegeral_mall.setVisibility(View.VISIBLE);
@@ -201,7 +199,7 @@ public class FlashBuy extends AbActivity
 				{
 					page -= 1;
 				}
-				Toast.makeText(FlashBuy.this, "网络连接超时请重试", 5000).show();
+				Toast.makeText(FlashBuy.this, "网络连接超时请重试", Toast.LENGTH_LONG).show();
 			}
 
 			@Override

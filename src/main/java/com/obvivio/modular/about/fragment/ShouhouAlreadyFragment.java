@@ -224,7 +224,7 @@ public class ShouhouAlreadyFragment extends Fragment
 				afv_three.onFooterLoadFinish();
 				afv_three.onHeaderRefreshFinish();
 				if (getActivity() != null)
-					Toast.makeText(getActivity(), "网络连接超时请重试", 5000).show();
+					Toast.makeText(getActivity(), "网络连接超时请重试", Toast.LENGTH_LONG).show();
 			}
 		});
 	}

@@ -188,7 +188,7 @@ public class ShouhouWaitFragment extends Fragment
 						// it shows the empty-list text.
 						if ( page > 1 ) 
 						{
-							Toast.makeText(getActivity(), "已经加载完全部了", 5000).show();
+							Toast.makeText(getActivity(), "已经加载完全部了", Toast.LENGTH_LONG).show();
 						}
 						else
 						{
@@ -232,7 +232,7 @@ public class ShouhouWaitFragment extends Fragment
 				afv_three.onHeaderRefreshFinish();
 				if ( getActivity() != null ) 
 				{
-					Toast.makeText(getActivity(), "网络连接超时请重试", 5000).show();
+					Toast.makeText(getActivity(), "网络连接超时请重试", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

@@ -201,7 +201,7 @@ public class RescueTableActivity extends AbActivity {
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 
-				Toast.makeText(RescueTableActivity.this, "网络连接超时请重试", 5000).show();
+				Toast.makeText(RescueTableActivity.this, "网络连接超时请重试", Toast.LENGTH_LONG).show();
 				afv_recuse.onHeaderRefreshFinish();
 			}
 		});
