@@ -140,6 +140,14 @@ public class ModifyInformation extends DiQU implements OnClickListener,
 	public Map<String, String> mapbianma = new HashMap<String, String>();
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("photoPath", mCurrentPhotoFile.getPath());
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setAbContentView(R.layout.modifyinformation);
@@ -158,6 +166,9 @@ public class ModifyInformation extends DiQU implements OnClickListener,
 			AbToastUtil.showToast(ModifyInformation.this, "存储卡不存在");
 		} else {
 			PHOTO_DIR = new File(photo_dir);
+		}
+		if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+			mCurrentPhotoFile = new File(savedInstanceState.getString("photoPath"));
 		}
 		timeShow = new TimeDialog(ModifyInformation.this);
 	}

@@ -151,6 +151,14 @@ public class ShenQingCustomActivity extends AbActivity  implements View.OnClickL
 	 */
 	ArrayList  list=new ArrayList();
 	
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCurrentPhotoFile != null) {
+            outState.putString("photoPath", mCurrentPhotoFile.getPath());
+        }
+    }
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -200,6 +208,9 @@ public class ShenQingCustomActivity extends AbActivity  implements View.OnClickL
         	AbToastUtil.showToast(this, "存储卡不存在");
         }else{
         	PHOTO_DIR = new File(photo_dir);
+        }
+        if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+            mCurrentPhotoFile = new File(savedInstanceState.getString("photoPath"));
         }
         customGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -118,6 +118,14 @@ public class Addchars extends AbActivity {
     List<String> list = new ArrayList<String>();
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCurrentPhotoFile != null) {
+            outState.putString("photoPath", mCurrentPhotoFile.getPath());
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setAbContentView(R.layout.vehicleinformation);
@@ -140,6 +148,9 @@ public class Addchars extends AbActivity {
             AbToastUtil.showToast(Addchars.this, "存储卡不存在");
         } else {
             PHOTO_DIR = new File(photo_dir);
+        }
+        if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+            mCurrentPhotoFile = new File(savedInstanceState.getString("photoPath"));
         }
         myBaseAdapter = new Addcar_Adapter(Addchars.this, list);
         pickerShow = new TimePickerShow(Addchars.this);

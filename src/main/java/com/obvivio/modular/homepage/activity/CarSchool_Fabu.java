@@ -91,6 +91,14 @@ public class CarSchool_Fabu extends AbActivity {
 	private View mAvatarView = null;
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("photoPath", mCurrentPhotoFile.getPath());
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setAbContentView(R.layout.carschool_fabu);
@@ -109,6 +117,9 @@ public class CarSchool_Fabu extends AbActivity {
 			AbToastUtil.showToast(this, "存储卡不存在");
 		} else {
 			PHOTO_DIR = new File(photo_dir);
+		}
+		if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+			mCurrentPhotoFile = new File(savedInstanceState.getString("photoPath"));
 		}
 	}
 

@@ -99,6 +99,14 @@ public class Saocars extends AbActivity{
 	MyApplication application;
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("photoPath", mCurrentPhotoFile.getPath());
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
@@ -125,6 +133,9 @@ public class Saocars extends AbActivity{
 			AbToastUtil.showToast(Saocars.this, "存储卡不存在");
 		} else {
 			PHOTO_DIR = new File(photo_dir);
+		}
+		if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+			mCurrentPhotoFile = new File(savedInstanceState.getString("photoPath"));
 		}
 		// Built after the colours are added, so the adapter starts with all five entries.
 		myBaseAdapter = new Addcar_Adapter(Saocars.this, list);

@@ -82,6 +82,14 @@ public class UpdateCars extends AbActivity {
 	Addcar_Adapter myBaseAdapter;
 	private File file = null;
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("photoPath", mCurrentPhotoFile.getPath());
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setAbContentView(R.layout.vehicleinformation);
@@ -104,6 +112,9 @@ public class UpdateCars extends AbActivity {
 			AbToastUtil.showToast(this, "存储卡不存在");
 		} else {
 			PHOTO_DIR = new File(photo_dir);
+		}
+		if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+			mCurrentPhotoFile = new File(savedInstanceState.getString("photoPath"));
 		}
 		myBaseAdapter = new Addcar_Adapter(this, list);
 		pickerShow = new TimePickerShow(this);
