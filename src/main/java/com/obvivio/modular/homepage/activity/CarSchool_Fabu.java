@@ -483,10 +483,12 @@ public class CarSchool_Fabu extends AbActivity {
 				null, // WHERE clause; which rows to return (all rows)
 				null, // WHERE clause selection arguments (none)
 				null); // Order-by clause (ascending by name)
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+		int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 		// Only the first row is read; a pick URI names a single image.
-		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		if (column_index >= 0 && cursor.moveToFirst()) {
+			return cursor.getString(column_index);
+		}
+		return null;
 
 	}
 

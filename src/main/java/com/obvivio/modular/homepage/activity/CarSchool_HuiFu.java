@@ -371,11 +371,10 @@ import org.json.JSONObject;
   	                                        null,       // WHERE clause; which rows to return (all rows)  
   	                                        null,       // WHERE clause selection arguments (none)  
   	                                        null);
-  	             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);  
-  	             // The result of moveToFirst is not checked, so an empty cursor throws on
-  	             // getString.
-  	             cursor.moveToFirst();  
+  	             int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);  
+  	             if (column_index >= 0 && cursor.moveToFirst()) {
   	             path = cursor.getString(column_index);  
+  	             }
             }
             return path;
     }
