@@ -617,7 +617,7 @@ public class Customer_history extends AbFragment implements View.OnClickListener
             public void onFailure(int statusCode, String content, Throwable error) {
                 mAbPullToRefreshView.onFooterLoadFinish();
                 mAbPullToRefreshView.onHeaderRefreshFinish();
-                Toast.makeText(getActivity(),"网络连接超时",1).show();
+                Toast.makeText(getActivity(),"网络连接超时", Toast.LENGTH_LONG).show();
             }
 
             @Override

@@ -150,7 +150,7 @@ public class ConfirmOrder_useritem extends DiQU {
                         !(district==null) && !(district.equals(""))){
                     popwinData(province,city,district);
                 }else {
-                    Toast.makeText(ConfirmOrder_useritem.this,"请选择区域",0).show();
+                    Toast.makeText(ConfirmOrder_useritem.this,"请选择区域", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -361,7 +361,7 @@ public class ConfirmOrder_useritem extends DiQU {
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 fragment.dismiss();
-                Toast.makeText(ConfirmOrder_useritem.this,"网络连接超时请重试",0).show();
+                Toast.makeText(ConfirmOrder_useritem.this,"网络连接超时请重试", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onSuccess(int statusCode, String content) {
@@ -420,7 +420,7 @@ public class ConfirmOrder_useritem extends DiQU {
             }
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
-                Toast.makeText(ConfirmOrder_useritem.this,"网络连接超时请重试",0).show();
+                Toast.makeText(ConfirmOrder_useritem.this,"网络连接超时请重试", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onSuccess(int statusCode, String content) {
@@ -465,7 +465,7 @@ public class ConfirmOrder_useritem extends DiQU {
                         });
                         promptdiaog.show();
                     }else{
-                        Toast.makeText(ConfirmOrder_useritem.this,"网络请求失败",0).show();
+                        Toast.makeText(ConfirmOrder_useritem.this,"网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

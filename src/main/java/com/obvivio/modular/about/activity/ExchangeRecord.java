@@ -102,7 +102,7 @@ public class ExchangeRecord extends AbActivity implements
 				}
 				mAbPullToRefreshView.onFooterLoadFinish();
 				mAbPullToRefreshView.onHeaderRefreshFinish();
-				Toast.makeText(ExchangeRecord.this, "网络连接超时", 0).show();
+				Toast.makeText(ExchangeRecord.this, "网络连接超时", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -227,7 +227,7 @@ public class ExchangeRecord extends AbActivity implements
 			public void onFailure(int arg0, String arg1, Throwable arg2)
 			{
 				fragment.dismiss();
-				Toast.makeText(ExchangeRecord.this, "网络连接超时", 0).show();
+				Toast.makeText(ExchangeRecord.this, "网络连接超时", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

@@ -128,7 +128,7 @@ public class RecommendedRecord extends AbActivity implements AbPullToRefreshView
 			
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
-				Toast.makeText(RecommendedRecord.this, "网络连接超时", 1).show();
+				Toast.makeText(RecommendedRecord.this, "网络连接超时", Toast.LENGTH_LONG).show();
 				if(page>1) page--;
 				mAbPullToRefreshView.onFooterLoadFinish();
 				mAbPullToRefreshView.onHeaderRefreshFinish();

@@ -153,7 +153,7 @@ public class RescueEvaluationActivity extends AbActivity implements View.OnClick
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				fragment.dismiss();
-				Toast.makeText(RescueEvaluationActivity.this, "网络连接超时", 0).show();
+				Toast.makeText(RescueEvaluationActivity.this, "网络连接超时", Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -199,12 +199,12 @@ public class RescueEvaluationActivity extends AbActivity implements View.OnClick
 						promptdiaog.show();
 
 					} else {
-						Toast.makeText(RescueEvaluationActivity.this, "求救信息发送失败，请重试", 0).show();
+						Toast.makeText(RescueEvaluationActivity.this, "求救信息发送失败，请重试", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 
 					e.printStackTrace();
-					Toast.makeText(RescueEvaluationActivity.this, "求救信息发送失败，请重试", 0).show();
+					Toast.makeText(RescueEvaluationActivity.this, "求救信息发送失败，请重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -215,7 +215,7 @@ public class RescueEvaluationActivity extends AbActivity implements View.OnClick
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				bt_rescure_bc.setEnabled(true);
-				Toast.makeText(RescueEvaluationActivity.this, "网络连接失败，请重试", 0).show();
+				Toast.makeText(RescueEvaluationActivity.this, "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 
