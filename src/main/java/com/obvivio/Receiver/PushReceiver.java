@@ -279,7 +279,7 @@ public class PushReceiver extends BroadcastReceiver {
 
 							n = Notification.Builder.recoverBuilder(context, n).setContentTitle("您有一条新的消息").setContentText(data).setContentIntent(pi).build();
 							n.flags = Notification.FLAG_AUTO_CANCEL;
-							n.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131034116");
+							n.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.yinyue);
 							nm.notify(1, n);
 						}else if(data.contains("救援消息")){
 							NotificationManager nm = (NotificationManager) context
@@ -307,7 +307,7 @@ public class PushReceiver extends BroadcastReceiver {
 
 							n = Notification.Builder.recoverBuilder(context, n).setContentTitle("您有一条新的消息").setContentText(data).setContentIntent(pi).build();
 							n.flags = Notification.FLAG_AUTO_CANCEL;
-							n.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131034116");
+							n.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.yinyue);
 							nm.notify(1, n);
 						}else if(data.contains("个人消息")||data.contains("平台消息")){
 							NotificationManager nm = (NotificationManager) context
@@ -334,7 +334,7 @@ public class PushReceiver extends BroadcastReceiver {
 
 							n = Notification.Builder.recoverBuilder(context, n).setContentTitle("您有一条新的消息").setContentText(data).setContentIntent(pi).build();
 							n.flags = Notification.FLAG_AUTO_CANCEL;
-							n.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131034116");
+							n.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.yinyue);
 							nm.notify(1, n);
 						}else{
 							NotificationManager nm = (NotificationManager) context
@@ -363,7 +363,7 @@ public class PushReceiver extends BroadcastReceiver {
 
 							n = Notification.Builder.recoverBuilder(context, n).setContentTitle("您有一条新的消息").setContentText(data.substring(0,Math.min(5, data.length()))).setContentIntent(pi).build();
 							n.flags = Notification.FLAG_AUTO_CANCEL;
-							n.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131034116");
+							n.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.yinyue);
 							nm.notify(1, n);
 						}
 			      }
