@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.obvivio.Drive;
 import com.obvivio.Member;
+import com.obvivio.Owner;
 import com.obvivio.Shopper;
 import com.obvivio.fragmentdemo.R;
 
@@ -91,12 +92,8 @@ public class FeedBackActivityTest {
         Drive.idle(100);
         ((EditText) screen.findViewById(R.id.help_feedback_et)).setText("希望增加夜间救援");
         screen.findViewById(R.id.help_feedback_bt).performClick();
-        assertTrue(Drive.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Shopper.dialogTexts().contains("请先登录");
-            }
-        }, 10000));
+        Owner.waitForDialog("请先登录");
+        assertTrue(Shopper.dialogTexts().contains("请先登录"));
     }
 
     private static FeedBackActivity launch() throws Exception {
