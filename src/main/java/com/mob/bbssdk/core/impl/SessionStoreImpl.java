@@ -113,22 +113,22 @@ public class SessionStoreImpl implements SessionStorage {
     }
 
     public String getToken() {
-        ensureTokenPrefs();
         synchronized (lock) {
+            ensureTokenPrefs();
             return tokenPrefs.getString("access_token");
         }
     }
 
     public void setToken(String token) {
-        ensureTokenPrefs();
         synchronized (lock) {
+            ensureTokenPrefs();
             tokenPrefs.putString("access_token", token);
         }
     }
 
     private void clearToken() {
-        ensureTokenPrefs();
         synchronized (lock) {
+            ensureTokenPrefs();
             tokenPrefs.remove("access_token");
         }
     }
