@@ -326,11 +326,11 @@ final class Shop {
         if (order == null || !"5".equals(Store.text(order, "orderStatus")) || "1".equals(Store.text(order, "isAppraises"))) {
             return failure("该订单不能评价");
         }
-        Map<String, Object> user = Store.table("users").get(Store.text(order, "uid"));
+        Map<String, Object> user = Store.table("users").get(call.param("userid", ""));
         order.put("isAppraises", "1");
         for (Map<String, Object> line : Store.table("orderGoods").where("orderId", order.get("id"))) {
             Store.table("reviews").insert(Json.obj("goodsId", line.get("goodsId"), "orderNo", order.get("orderNo"),
-                    "uid", order.get("uid"), "userName", Store.text(user, "userName").isEmpty() ? Store.text(user, "loginname")
+                    "uid", call.param("userid", ""), "userName", Store.text(user, "userName").isEmpty() ? Store.text(user, "loginname")
                             : Store.text(user, "userName"),
                     "content", call.param("content", ""), "goodsscore", call.param("goodsscore", ""),
                     "score", call.param("score", ""), "pingjia", call.param("pingjia", ""), "createTime", now()));

@@ -23,6 +23,9 @@ import com.obvivio.tool.ImmersionBar;
 import com.obvivio.view.StarBarView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 评价
  */
@@ -136,14 +139,14 @@ public class Order_PingJia extends AbActivity {
      */
     private  void initData( String shangpinScore,String fuwuScore, String spshuru, String fuwushuru){
         AbRequestParams params = new AbRequestParams();
-        // The user id is fixed at 389, not taken from a login.
-        params.put("userid",389);
+        params.put("userid",getSharedPreferences("student", MODE_PRIVATE).getString("userid", ""));
         params.put("orderno",item.getOrderNo());
         params.put("goodsscore",shangpinScore);//商品评星
         params.put("content",spshuru);//商品评论
         params.put("score",fuwuScore);//服务评星
         params.put("pingjia",fuwushuru);//服务评论
-        // onFailure shows a prompt, and the screen stays open with the input still in place.
+        // onFailure shows a prompt, and the screen stays open with the input still in place; so does
+        // a reply whose status is not "1".
         Request.Post(URL.tianJiaPingJia, params, new AbStringHttpResponseListener() {
             @Override
             public void onStart() {
@@ -163,6 +166,15 @@ public class Order_PingJia extends AbActivity {
 
             @Override
             public void onSuccess(int statusCode, String content) {
+                try {
+                    if (!new JSONObject(content).optString("status").equals("1")) {
+                        onFailure(statusCode, content, null);
+                        return;
+                    }
+                } catch (JSONException e) {
+                    onFailure(statusCode, content, e);
+                    return;
+                }
                 promptdiaog=new Promptdiaog(Order_PingJia.this, "评价成功");
                 promptdiaog.setpromtOnClickListener(new Promptdiaog.promtOnClickListener() {
                     @Override

@@ -183,7 +183,8 @@ public class MyOrderTest {
         screen.findViewById(R.id.tv_orderfinish).performClick();
 
         row(screen, R.id.order_over_lv, orderNo).findViewById(R.id.order_over_pay).performClick();
-        final Order_PingJia page = (Order_PingJia) Drive.launch(Drive.nextActivity(screen, 1000));
+        Intent rate = Drive.nextActivity(screen, 1000);
+        Order_PingJia page = (Order_PingJia) Drive.launch(rate);
         assertEquals(orderNo, text(page, R.id.order_pingjia_nober));
         ((EditText) page.findViewById(R.id.order_pingjia_shangpin_et)).setText("机油很好");
         page.findViewById(R.id.order_pingjia_fabu).performClick();
@@ -201,7 +202,20 @@ public class MyOrderTest {
         Map<String, Object> review = Servers.rows("reviews").get(Servers.rows("reviews").size() - 1);
         assertEquals("202", review.get("goodsId"));
         assertEquals("送货很快", review.get("pingjia"));
+        assertEquals(Shopper.USER, review.get("uid"));
         assertNotNull(review.get("userName"));
+
+        // the server refuses a second rating of the order
+        page = (Order_PingJia) Drive.launch(rate);
+        ((EditText) page.findViewById(R.id.order_pingjia_shangpin_et)).setText("机油很好");
+        ((EditText) page.findViewById(R.id.order_pingjia_fuwu_et)).setText("送货很快");
+        page.findViewById(R.id.order_pingjia_fabu).performClick();
+        assertTrue(Drive.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Shopper.dialogTexts().contains("评价失败");
+            }
+        }, 10000));
     }
 
     private static String text(Activity activity, int id) {
