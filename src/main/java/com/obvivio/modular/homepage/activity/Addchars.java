@@ -302,17 +302,6 @@ public class Addchars extends AbActivity {
     					promptdiaog.show();
     				} else {
     					initData();
-    					promptdiaog = new Promptdiaog(Addchars.this,
-    							"添加车辆成功");
-    					promptdiaog
-    							.setpromtOnClickListener(new promtOnClickListener() {
-
-    								@Override
-    								public void onYesClick() {
-    									finish();
-    								}
-    							});
-    					promptdiaog.show();
     				}
     			} else {
     				promptdiaog = new Promptdiaog(Addchars.this,
@@ -368,6 +357,21 @@ public class Addchars extends AbActivity {
                             if (jsonObject.get("status").toString().equals("1")) {
                                 Log.i("addcar", jsonObject.get("message")
                                         .toString());
+                                promptdiaog = new Promptdiaog(Addchars.this,
+                                        "添加车辆成功");
+                                promptdiaog
+                                        .setpromtOnClickListener(new promtOnClickListener() {
+
+                                            @Override
+                                            public void onYesClick() {
+                                                finish();
+                                            }
+                                        });
+                                promptdiaog.show();
+                            } else {
+                                promptdiaog = new Promptdiaog(Addchars.this,
+                                        jsonObject.get("message").toString());
+                                promptdiaog.show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -252,16 +252,6 @@ public class UpdateCars extends AbActivity {
 					promptdiaog.show();
 				} else {
 					initData();
-					promptdiaog = new Promptdiaog(UpdateCars.this, "修改车辆成功");
-					promptdiaog.setpromtOnClickListener(new Promptdiaog.promtOnClickListener() {
-
-						@Override
-						public void onYesClick() {
-							finish();
-						}
-					});
-
-					promptdiaog.show();
 				}
 			}
 		});
@@ -323,7 +313,19 @@ public class UpdateCars extends AbActivity {
 							if (json.get("status").toString().equals("1")) {
 
 								Log.i("cjn", json.get("message").toString());
+								promptdiaog = new Promptdiaog(UpdateCars.this, "修改车辆成功");
+								promptdiaog.setpromtOnClickListener(new Promptdiaog.promtOnClickListener() {
 
+									@Override
+									public void onYesClick() {
+										finish();
+									}
+								});
+
+								promptdiaog.show();
+							} else {
+								promptdiaog = new Promptdiaog(UpdateCars.this, json.get("message").toString());
+								promptdiaog.show();
 							}
 
 						} catch (JSONException e) {

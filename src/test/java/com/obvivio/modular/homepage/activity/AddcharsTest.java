@@ -77,13 +77,8 @@ public class AddcharsTest {
         assertEquals(600, BitmapFactory.decodeFile(cropped).getHeight());
 
         form.findViewById(R.id.add_queren).performClick();
-        assertTrue(Shopper.dialogTexts().contains("添加车辆成功"));
-        assertTrue(Drive.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !MycharsTest.cars(uid).isEmpty();
-            }
-        }, 10000));
+        assertTrue(dialogShows("添加车辆成功"));
+        assertEquals(1, MycharsTest.cars(uid).size());
         Map<String, Object> car = MycharsTest.cars(uid).get(0);
         assertEquals("-1", car.get("realid"));
         assertEquals("京A12345", car.get("plate"));
@@ -92,6 +87,22 @@ public class AddcharsTest {
         assertEquals("黑色", car.get("colour"));
         assertEquals("13700000702", car.get("userPhone"));
         assertTrue(((String) car.get("photo")).endsWith(new File(cropped).getName()));
+
+        // the server refuses a second own car, and the form says so
+        form = (Addchars) Drive.launch(next);
+        ((EditText) form.findViewById(R.id.addcar_lv_chepai)).setText("京A54321");
+        form.findViewById(R.id.add_queren).performClick();
+        assertTrue(dialogShows("您已经有车了"));
+        assertEquals(1, MycharsTest.cars(uid).size());
+    }
+
+    static boolean dialogShows(final String text) throws Exception {
+        return Drive.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Shopper.dialogTexts().contains(text);
+            }
+        }, 10000);
     }
 
     /** Picks a 1000 x 700 picture from the album and crops it; returns the cropped file's path. */

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** J64 editing a car: only my own car, with a plate; the edit is stored and the users who linked it see it. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,15 +57,16 @@ public class UpdateCarsTest {
         plate.setText("京B54321");
         ((EditText) form.findViewById(R.id.et_che_brand)).setText("奥迪");
         form.findViewById(R.id.add_queren).performClick();
-        assertTrue(Shopper.dialogTexts().contains("修改车辆成功"));
-        assertTrue(Drive.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "京B54321".equals(own(uid).get("plate"));
-            }
-        }, 10000));
+        assertTrue(AddcharsTest.dialogShows("修改车辆成功"));
+        assertEquals("京B54321", own(uid).get("plate"));
         assertEquals("奥迪", own(uid).get("brand"));
         assertEquals("2016-05-01", own(uid).get("time"));
+
+        // a car removed meanwhile is not updated, and the form says so
+        ShadowDialog.getLatestDialog().dismiss();
+        Shopper.call("home/api/butlerdelete", "cheid", (String) own(uid).get("cheId"));
+        form.findViewById(R.id.add_queren).performClick();
+        assertTrue(AddcharsTest.dialogShows("没有这辆车"));
     }
 
     static Map<String, Object> own(String uid) {
