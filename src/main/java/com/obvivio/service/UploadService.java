@@ -71,13 +71,13 @@ public class UploadService extends Service {
             }
         }
         // Called even when no rows match, sending an empty track.
-        AddPda_position(phone);
+        AddPda_position(phone, arraylist);
 
 
     }
 
     //上传轨迹
-    private void AddPda_position(String trajectory){
+    private void AddPda_position(String trajectory, final List<MapModel> uploaded){
         AbRequestParams params=new AbRequestParams();
         params.put("phone",preferences.getString("userphone",""));
         params.put("alltrack",trajectory);
@@ -100,9 +100,10 @@ public class UploadService extends Service {
                     String status = jsonObject.getString("status");
                     if(status.equals("1")){
                         mapdao.startReadableDatabase();
-                        // On status "1" every stored row is deleted, including rows for other
-                        // phones and fixes recorded after the query ran.
-                        mapdao.deleteAll();
+                        // On status "1" only the rows that were sent are deleted.
+                        for (MapModel model : uploaded) {
+                            mapdao.delete("phoneNum=? and time=?", new String[]{model.getPhoneNum(), model.getTime()});
+                        }
                         mapdao.closeDatabase();
                     }
                 } catch (JSONException e) {

@@ -79,15 +79,19 @@ public class UploadServiceTest {
         Member.signIn("13900131331");
         record("13900131331", 38.0428, 114.5149, "2024-05-06 08:00:00");
         record("13900131331", 38.0431, 114.5153, "2024-05-06 08:00:05");
+        // another phone's point waits for its own upload
+        record("13900131330", 38.0440, 114.5160, "2024-05-06 08:00:00");
 
         alarm();
 
         assertEquals(true, Drive.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return stored() == 0;
+                return stored() == 1;
             }
         }, 10000));
+        Drive.idle(100);
+        assertEquals(1, stored());
         List<String> track = track("13900131331");
         assertEquals(2, track.size());
         assertEquals("38.0428,114.5149,2024-05-06 08:00:00", track.get(0));

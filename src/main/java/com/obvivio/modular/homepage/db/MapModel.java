@@ -49,6 +49,10 @@ public class MapModel {
 		this.time = time;
 	}
 
+	public String getPhoneNum() {
+		return phoneNum;
+	}
+
 	public void setPhoneNum(String phoneNum) {
 		this.phoneNum = phoneNum;
 	}
