@@ -21,7 +21,7 @@ import java.util.UUID;
  * reviews, reminders, addresses (a user's last one is the default consignee), payments (tel, time:
  * nothing writes it, payments never complete here).
  * Money orders are never marked paid: the pay stand-ins answer unpaid. usescore pays a points order
- * with the user's points.
+ * with the user's points; its total is in the goods' shopPrice, the points price that the app shows.
  */
 final class Shop {
 
@@ -212,7 +212,7 @@ final class Shop {
                 return failure(g.get("goodsName") + "库存不足");
             }
             score |= "1".equals(Store.text(g, "isScore"));
-            total += n * number(g.get("marketPrice"));
+            total += n * number(g.get("1".equals(Store.text(g, "isScore")) ? "shopPrice" : "marketPrice"));
             lines.add(Json.obj("goodsId", g.get("id"), "goodsNums", String.valueOf(n), "goodsPrice", g.get("marketPrice"),
                     "goodsAttrId", "", "goodsAttrName", "", "goodsName", g.get("goodsName"), "goodsThums", g.get("goodsImg"),
                     "m_three", "", "isgoods", score ? "1" : "0", "goodsSn", g.get("goodsSn"), "goodsPart", g.get("goodsPart")));

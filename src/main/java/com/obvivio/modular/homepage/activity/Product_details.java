@@ -482,7 +482,7 @@ public class Product_details extends AbActivity implements View.OnClickListener,
 					// initPopupWindow and its confirm button read every field from it.
 					json=result;
 					tv_product_goodsname.setText(result.get("goodsName").toString());
-					// The price line uses marketPrice, and so do the cart row and the order total.
+					// The price line uses marketPrice, and so do the cart row and the total of a cash order.
 					tv_product_discountPrice.setText("价格：￥"+result.get("marketPrice").toString());
 					tv_product_Originaprice.setText("市场价：￥"+result.get("marketPrice").toString());
 					tv_product_model.setText("商品型号:"+result.get("goodsSn").toString());
@@ -632,16 +632,18 @@ public class Product_details extends AbActivity implements View.OnClickListener,
 									ArrayList lista = new ArrayList();
 									lista.add(list);
 									bundle.putParcelableArrayList("goodslist", lista);
-									// The total is the quantity times marketPrice, formatted as a
-									// float string. For example, 3 × 12.5 gives "37.5".
-									bundle.putString("zongjia", (number*Float.parseFloat(json.get("marketPrice").toString())+""));
+									// The total is the quantity times the price shown: shopPrice in points
+									// for points goods, else marketPrice, formatted as a float string.
+									// For example, 3 × 12.5 gives "37.5".
+									String price = json.get(jifen.equals("1") ? "shopPrice" : "marketPrice").toString();
+									bundle.putString("zongjia", (number*Float.parseFloat(price)+""));
 									bundle.putString("jifen",jifen);
 									bundle.putString("che", "0");
 									bundle.putString("goodsn", gooodsn);
 									//判断是否是积分兑换
 									if(jifen.equals("1")){
 										//判断积分是否够
-										if((number*Float.parseFloat(json.get("marketPrice").toString())) > Float.parseFloat(preferences.getString("userjifen", ""))){
+										if((number*Float.parseFloat(price)) > Float.parseFloat(preferences.getString("userjifen", ""))){
 											//提示积分不足
 											Promptdiaog promptdiog=new Promptdiaog(Product_details.this, "您的积分不足");
 											promptdiog.show();
