@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvivio.Drive;
+import com.obvivio.Owner;
 import com.obvivio.Shopper;
 import com.obvivio.alipay.sdk.pay.demo.PayDemoActivity;
 import com.obvivio.fragmentdemo.R;
@@ -210,12 +211,7 @@ public class MyOrderTest {
         ((EditText) page.findViewById(R.id.order_pingjia_shangpin_et)).setText("机油很好");
         ((EditText) page.findViewById(R.id.order_pingjia_fuwu_et)).setText("送货很快");
         page.findViewById(R.id.order_pingjia_fabu).performClick();
-        assertTrue(Drive.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Shopper.dialogTexts().contains("评价失败");
-            }
-        }, 10000));
+        assertNotNull(Owner.waitForDialog("评价失败"));
     }
 
     private static String text(Activity activity, int id) {

@@ -1,6 +1,7 @@
 package com.obvivio.modular.homepage.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.ListView;
 
 import com.obvivio.Drive;
 import com.obvivio.Member;
+import com.obvivio.Owner;
 import com.obvivio.Shopper;
 import com.obvivio.fragmentdemo.R;
 import com.obvivio.timepicket.WheelView;
@@ -30,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -77,7 +78,7 @@ public class AddcharsTest {
         assertEquals(600, BitmapFactory.decodeFile(cropped).getHeight());
 
         form.findViewById(R.id.add_queren).performClick();
-        assertTrue(dialogShows("添加车辆成功"));
+        assertNotNull(Owner.waitForDialog("添加车辆成功"));
         assertEquals(1, MycharsTest.cars(uid).size());
         Map<String, Object> car = MycharsTest.cars(uid).get(0);
         assertEquals("-1", car.get("realid"));
@@ -92,17 +93,8 @@ public class AddcharsTest {
         form = (Addchars) Drive.launch(next);
         ((EditText) form.findViewById(R.id.addcar_lv_chepai)).setText("京A54321");
         form.findViewById(R.id.add_queren).performClick();
-        assertTrue(dialogShows("您已经有车了"));
+        assertNotNull(Owner.waitForDialog("您已经有车了"));
         assertEquals(1, MycharsTest.cars(uid).size());
-    }
-
-    static boolean dialogShows(final String text) throws Exception {
-        return Drive.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Shopper.dialogTexts().contains(text);
-            }
-        }, 10000);
     }
 
     /** Picks a 1000 x 700 picture from the album and crops it; returns the cropped file's path. */

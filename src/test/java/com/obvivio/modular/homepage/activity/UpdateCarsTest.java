@@ -1,6 +1,7 @@
 package com.obvivio.modular.homepage.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.GridView;
 
 import com.obvivio.Drive;
 import com.obvivio.Member;
+import com.obvivio.Owner;
 import com.obvivio.Shopper;
 import com.obvivio.fragmentdemo.R;
 
@@ -57,7 +59,7 @@ public class UpdateCarsTest {
         plate.setText("京B54321");
         ((EditText) form.findViewById(R.id.et_che_brand)).setText("奥迪");
         form.findViewById(R.id.add_queren).performClick();
-        assertTrue(AddcharsTest.dialogShows("修改车辆成功"));
+        assertNotNull(Owner.waitForDialog("修改车辆成功"));
         assertEquals("京B54321", own(uid).get("plate"));
         assertEquals("奥迪", own(uid).get("brand"));
         assertEquals("2016-05-01", own(uid).get("time"));
@@ -66,7 +68,7 @@ public class UpdateCarsTest {
         ShadowDialog.getLatestDialog().dismiss();
         Shopper.call("home/api/butlerdelete", "cheid", (String) own(uid).get("cheId"));
         form.findViewById(R.id.add_queren).performClick();
-        assertTrue(AddcharsTest.dialogShows("没有这辆车"));
+        assertNotNull(Owner.waitForDialog("没有这辆车"));
     }
 
     static Map<String, Object> own(String uid) {
