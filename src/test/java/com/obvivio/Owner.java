@@ -108,15 +108,14 @@ public final class Owner {
 
     /** Idles until a dialog that shows the text is showing; returns it, or null. */
     public static Dialog waitForDialog(final String text) throws Exception {
-        Drive.until(new Callable<Boolean>() {
+        boolean shown = Drive.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 return dialog != null && dialog.isShowing() && Drive.texts(dialog.getWindow().getDecorView()).contains(text);
             }
         }, 10000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        return shown ? ShadowDialog.getLatestDialog() : null;
     }
 
     public static String get(String url) throws Exception {
